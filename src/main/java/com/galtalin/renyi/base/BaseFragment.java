@@ -1,0 +1,68 @@
+package com.galtalin.renyi.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+
+import com.galtalin.renyi.view.LoadingDialogGif;
+
+/**
+ * Base fragment: onCreateView inflates the layout, binds views, then calls initView,
+ * initEventAndData and loadData in that order.
+ */
+public abstract class BaseFragment  extends Fragment {
+
+    protected Context mActivity;
+    private View view;
+    protected abstract int getlayoutId();
+
+    protected abstract void initEventAndData();
+
+    protected abstract void initView();
+
+    protected abstract void loadData();
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Keeps the attached context for subclasses; it is set before onCreateView runs.
+        mActivity = context;
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflated with a null parent, so the root view's layout_ attributes are not applied.
+        view = inflater.inflate(getlayoutId(), null);
+        ButterKnife.bind(this, view);
+        // Lets this fragment add items to the options menu.
+        setHasOptionsMenu(true);
+        initView();
+        initEventAndData();
+        loadData();
+        return view;
+    }
+    public void showNullImage(int type){
+
+    }
+    public void showLoaing(){
+        LoadingDialogGif.showLoading(getActivity());
+    }
+    public void showLoaing(String msg){
+        LoadingDialogGif.showLoading(getActivity(),msg,true);
+    }
+    public void dismissLoading(){
+        LoadingDialogGif.disDialog();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ButterKnife.bind(getActivity()).unbind();
+    }
+}
