@@ -73,7 +73,7 @@ public class MyReceiver extends BroadcastReceiver {
         mBuilder.setPriority(Notification.PRIORITY_MAX);//设置为悬浮显示
         //执行PendingIntent
         if (title != null) {
-            PendingIntent pit = PendingIntent.getActivity(contextNew, 0, gotoActivity(), 0);
+            PendingIntent pit = PendingIntent.getActivity(contextNew, (int) System.currentTimeMillis(), gotoActivity(), PendingIntent.FLAG_UPDATE_CURRENT);
             mBuilder.setContentIntent(pit);
         }
         //发送Notification

@@ -29,8 +29,8 @@ public class ChangeProjectProcessActivity extends BaseActivity {
     TextView okTv;
 
     /**
-     * The value sent on confirm. It changes only through the listener below, so it stays "0" until
-     * the bar reports a progress.
+     * The value sent on confirm. It starts at the bar's current value and follows the listener
+     * below.
      */
     private String progres_num = "0";
 
@@ -42,9 +42,10 @@ public class ChangeProjectProcessActivity extends BaseActivity {
     @Override
     protected void initView() {
         showTitleAndBack("项目进度");
-        // The intent must carry "processLong" and "p_id" extras. The bar is set before the
-        // listener exists, so this does not update progres_num.
+        // The intent must carry "processLong" and "p_id" extras. Confirming without moving the
+        // bar sends the current value back.
         seekBar.setProgress(getIntent().getExtras().getInt("processLong"));
+        progres_num = getIntent().getExtras().getInt("processLong") + "";
         seekBar.getConfigBuilder().setUnit("%").build();
         // All three callbacks store the same value, so whichever fires last is what gets sent.
         seekBar.setOnProgressChangedListener(new SignSeekBar.OnProgressChangedListener() {

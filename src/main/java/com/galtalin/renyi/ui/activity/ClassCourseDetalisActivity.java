@@ -96,6 +96,17 @@ public class ClassCourseDetalisActivity extends BaseActivity {
             }
         });
 
+        postHomeworkRel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle bundle = new Bundle();
+                bundle.putString("cid", getIntent().getExtras().getString("cid"));
+                Intent intent = new Intent(ClassCourseDetalisActivity.this, PostHomeworkActivity.class);
+                intent.putExtras(bundle);
+                startActivityForResult(intent, 3);
+            }
+        });
+
     }
 
     @Override
@@ -110,6 +121,9 @@ public class ClassCourseDetalisActivity extends BaseActivity {
              getStringData();
         }
         if (requestCode == 2&&resultCode == 1) {
+            getStringData();
+        }
+        if (requestCode == 3 && resultCode == 1) {
             getStringData();
         }
 
@@ -283,6 +297,7 @@ public class ClassCourseDetalisActivity extends BaseActivity {
                 items.getData().getC_status().equals("7") ||
                 items.getData().getC_status().equals("8")
                 ) {
+            teacherRel.removeAllViews();
             teacherRel.addView(teacherViewAll);
         } else {
             teacherRel.removeAllViews();
@@ -331,7 +346,6 @@ public class ClassCourseDetalisActivity extends BaseActivity {
                     protected void convert(ViewHolder viewHolder, FirstCourseDataBean.DataBean.HomeworkListBean bean, int position) {
 
                         viewHolder.setImageViewNetUrl(R.id.image, bean.getScalar());
-                        adapterServ.notifyDataSetChanged();
                     }
 
 
@@ -347,6 +361,7 @@ public class ClassCourseDetalisActivity extends BaseActivity {
                 }
             }
 
+            homworkRel.removeAllViews();
             homworkRel.addView(homeWorkView);
 
 
@@ -376,6 +391,7 @@ public class ClassCourseDetalisActivity extends BaseActivity {
 
         View homeWorkComment = LayoutInflater.from(ClassCourseDetalisActivity.this).inflate(R.layout.include_first_homework_comment_layout, null);
         if (data.getHas_homework_pic().equals("1")) {
+            homworkCommentRel.removeAllViews();
             homworkCommentRel.addView(homeWorkComment);
             TextView teacher_say = homeWorkComment.findViewById(R.id.teacher_say);
             if (data.getHomework_evaluate().length() == 0) {
@@ -389,6 +405,7 @@ public class ClassCourseDetalisActivity extends BaseActivity {
 
 
         View changeCourse = LayoutInflater.from(ClassCourseDetalisActivity.this).inflate(R.layout.include_first_chang_layout, null);
+        changeCourseRel.removeAllViews();
         changeCourseRel.addView(changeCourse);
 
         changeCourse.setOnClickListener(new View.OnClickListener() {

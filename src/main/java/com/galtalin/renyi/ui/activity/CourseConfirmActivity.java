@@ -54,7 +54,8 @@ public class CourseConfirmActivity extends BaseActivity {
     private String c_status = "9";
     private SignSeekBar signSeekBar;
     /**
-     * Sent only when has_progress is "1". It stays "0" until the seek bar reports a final value.
+     * Sent only when has_progress is "1". It starts at the "progress" extra and follows the seek
+     * bar's final value.
      */
     private String project_progress= "0";
     private String has_progress;
@@ -91,6 +92,7 @@ public class CourseConfirmActivity extends BaseActivity {
             // When has_progress is "1", the "progress" extra must be an integer string, or
             // parseInt throws.
             signSeekBar.setProgress(Integer.parseInt(getIntent().getExtras().getString("progress")));
+            project_progress = getIntent().getExtras().getString("progress");
             signSeekBar.setOnProgressChangedListener(new SignSeekBar.OnProgressChangedListener() {
                 @Override
                 public void onProgressChanged(SignSeekBar signSeekBar, int progress, float progressFloat, boolean fromUser) {

@@ -147,14 +147,14 @@ public class MsgListActivity extends BaseActivity {
         msgListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Announcement rows open MyMsgDetalsActivity as "gonggao". Course rows do nothing
+                // Announcement rows open MsgDetailsActivity as "gonggao". Course rows do nothing
                 // on tap. System rows route by url_type.
                 if (flag.equals("all")) {
                     Bundle bundle=new Bundle();
                     bundle.putString("id",""+listAll.get(position).getId());
                     bundle.putString("where","gonggao");
                     bundle.putString("title",listAll.get(position).getTitle());
-                    Intent intent = new Intent(MsgListActivity.this, MyMsgDetalsActivity.class);
+                    Intent intent = new Intent(MsgListActivity.this, MsgDetailsActivity.class);
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }else if (!flag.equals("course")) {
@@ -163,7 +163,7 @@ public class MsgListActivity extends BaseActivity {
                     // url_type selects the screen the message opens
                     int urlType=Integer.parseInt(listAll.get(position).getUrl_type());
 
-                    // Types 5, 6, 7 and 9 open MyAssessActivity with stu_id. Types 8, 10 and 12
+                    // Types 5, 6, 7 and 9 open MyAssessActivity with stu_id. Types 3, 8, 10 and 12
                     // pass url_param as studentId instead. Types 4, 11 and unlisted values open
                     // nothing.
                     if (urlType==1){
@@ -176,12 +176,14 @@ public class MsgListActivity extends BaseActivity {
                         bundle.putString("title",listAll.get(position).getTitle());
                         bundle.putString("id",""+listAll.get(position).getId());
                         bundle.putString("where","msg");
-                        Intent intent = new Intent(MsgListActivity.this, MyMsgDetalsActivity.class);
+                        Intent intent = new Intent(MsgListActivity.this, MsgDetailsActivity.class);
                         intent.putExtras(bundle);
                         startActivity(intent);
                     }
                     if (urlType==3){
+                        bundle.putString("studentId",listAll.get(position).getUrl_param());
                         Intent intent=new Intent(MsgListActivity.this,MyOfferActivity.class);
+                        intent.putExtras(bundle);
                         startActivity(intent);
                     }
                     if (urlType==5){

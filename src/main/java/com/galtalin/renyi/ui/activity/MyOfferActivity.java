@@ -71,14 +71,14 @@ public class MyOfferActivity extends BaseActivity {
     }
 
     /**
-     * Posts the stored studentId and fills the list from the reply. Replies with a code other than
+     * Posts the "studentId" extra and fills the list from the reply. Replies with a code other than
      * "800" leave the screen unchanged and do not show status_tv.
      */
     private void getCourseData() {
         //请求参数
         RequestBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
-                .addFormDataPart("studentId", new SPNewUtils(MyOfferActivity.this, "USER_SP_NAME").getString("studentId"))
+                .addFormDataPart("studentId", getIntent().getExtras().getString("studentId"))
                 .addFormDataPart("key", "1")
                 .build();
         OkHttpUtils.getStringDataForPost("http://school.example/offerenroll", requestBody, new com.galtalin.renyi.net.callback.JsonCallback() {

@@ -24,6 +24,7 @@ import com.galtalin.renyi.view.MyGridView;
 import com.galtalin.renyi.view.inlargeimage.ImageShowActivity;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.util.ArrayList;
 
@@ -59,9 +60,8 @@ public class MyPhotoAndVideoActivity extends BaseActivity {
         showTitleAndBack("照片视频");
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
-        // This is a static setter, so it changes the thumbnail scaling of every JCVideoPlayer, not
-        // only this one.
-        JCVideoPlayer.setThumbImageViewScalType(ImageView.ScaleType.CENTER_CROP);
+        // The layout's player is a JCVideoPlayerStandard, whose cover image is scaled to fill it.
+        ((JCVideoPlayerStandard) videocontroller).thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         getMsfDataFromSer();
     }
 
@@ -102,10 +102,12 @@ public class MyPhotoAndVideoActivity extends BaseActivity {
                                     lookAll.setVisibility(TextView.VISIBLE);
                                     videoStatus.setVisibility(TextView.INVISIBLE);
                                     videocontroller.setVisibility(View.VISIBLE);
-                                    // The URL and cover are passed as they come in the reply, with
+                                    // The URL and cover are used as they come in the reply, with
                                     // an empty title.
                                     videocontroller.setUp(myPicAndVideoBean.getData().getVedio_url(),
-                                            myPicAndVideoBean.getData().getCover_of_vedio(), "");
+                                            JCVideoPlayer.SCREEN_LAYOUT_NORMAL, "");
+                                    ImageLoader.getInstance().displayImage(myPicAndVideoBean.getData().getCover_of_vedio(),
+                                            ((JCVideoPlayerStandard) videocontroller).thumbImageView);
                                 }
 
                                 if (!myPicAndVideoBean.getData().getHas_vedio_data().equals("1")) {
@@ -117,7 +119,6 @@ public class MyPhotoAndVideoActivity extends BaseActivity {
                                         @Override
                                         protected void convert(ViewHolder viewHolder, MyPicAndVideoBean.DataBean.PicDataListBean myFeeServer, int position) {
                                             viewHolder.setImageViewNetUrl(R.id.image, myFeeServer.getPic_data());
-                                            adapterServ.notifyDataSetChanged();
                                         }
 
                                         @Override

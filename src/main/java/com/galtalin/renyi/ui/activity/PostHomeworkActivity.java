@@ -90,8 +90,8 @@ public class PostHomeworkActivity extends AppCompatActivity implements EasyPermi
         mPhotosSnpl = (BGASortableNinePhotoLayout) findViewById(R.id.snpl_moment_add_photos);
         // Allows up to nine photos, with a plus tile for adding and drag to reorder.
         mPhotosSnpl.setMaxItemCount(9);
-        mPhotosSnpl.setIsPlusSwitchOpened(true);
-        mPhotosSnpl.setIsSortable(true);
+        mPhotosSnpl.setPlusEnable(true);
+        mPhotosSnpl.setSortable(true);
         mPhotosSnpl.setDelegate(this);
         mPhotosSnpl.init(this);
         headTitleTv.setText("提交作业");

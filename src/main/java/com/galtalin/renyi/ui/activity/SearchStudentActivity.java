@@ -70,6 +70,9 @@ public class SearchStudentActivity extends BaseActivity {
                 if (tv.getText().toString().trim().isEmpty()) {
                     showToastShort("请输入学生姓名");
                 } else {
+                    page = 1;
+                    dataAll.clear();
+                    listAdapter.notifyDataSetChanged();
                     getStringData();
                 }
             }
@@ -126,6 +129,9 @@ public class SearchStudentActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
+                if (newState != RecyclerView.SCROLL_STATE_IDLE || recyclerView.canScrollVertically(1)) {
+                    return;
+                }
                 page++;
                 if (resultCodeList != null) {
                     int parseInt = resultCodeList.getData().getTotal_page();

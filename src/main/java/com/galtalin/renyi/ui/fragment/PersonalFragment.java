@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
@@ -95,6 +96,13 @@ public class PersonalFragment extends BaseFragment implements EasyPermissions.Pe
         //注册广播
         IntentFilter filter = new IntentFilter("broadcast.updateImageHead");
         getActivity().registerReceiver(broadcastReceiverUpdate, filter);
+        getActivity().registerReceiver(broadcastReceiverMsg, new IntentFilter("broadcast.updatePersonalMsg"));
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        unbinder = ButterKnife.bind(this, view);
     }
 
     @Override
@@ -283,6 +291,14 @@ public class PersonalFragment extends BaseFragment implements EasyPermissions.Pe
         }
     };
 
+    BroadcastReceiver broadcastReceiverMsg = new BroadcastReceiver() {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            getMsfDataFromSer();
+        }
+    };
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -328,6 +344,7 @@ public class PersonalFragment extends BaseFragment implements EasyPermissions.Pe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        getActivity().unregisterReceiver(broadcastReceiverMsg);
         unbinder.unbind();
     }
 }

@@ -205,8 +205,11 @@ public class TeacherStruntFragment extends BaseFragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // The page counter advances on every scroll-state change, but a request is sent
+                // The next page is asked for once, when a scroll comes to rest at the bottom, and
                 // only while it stays within total_page.
+                if (newState != RecyclerView.SCROLL_STATE_IDLE || recyclerView.canScrollVertically(1)) {
+                    return;
+                }
                 page++;
                 if (resultCodeList != null) {
                     int parseInt = resultCodeList.getData().getTotal_page();
@@ -322,7 +325,7 @@ public class TeacherStruntFragment extends BaseFragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (resultCodeList.getCode().equals("800")) {
+                        if (typeBean.getCode().equals("800")) {
                             fatherDataList.addAll(typeBean.getData());
                             setStatuAdapter();
                         }

@@ -1,0 +1,30 @@
+package com.galtalin.renyi.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * Pages over a fixed list of fragments.
+ */
+public class FragmentVPagerAdapter extends FragmentPagerAdapter {
+
+    private List<Fragment> fragments;
+
+    public FragmentVPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+}

@@ -1,0 +1,126 @@
+package com.galtalin.renyi.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.galtalin.renyi.R;
+import com.galtalin.renyi.adapter.recyclerview.CommonAdapter;
+import com.galtalin.renyi.adapter.recyclerview.MultiItemTypeAdapter;
+import com.galtalin.renyi.adapter.recyclerview.base.ViewHolder;
+import com.galtalin.renyi.base.BaseActivity;
+import com.galtalin.renyi.model.CourseListBean;
+import com.galtalin.renyi.net.JsonUtils;
+import com.galtalin.renyi.net.OkHttpUtils;
+import com.galtalin.renyi.net.callback.JsonCallback;
+import com.galtalin.renyi.ui.fragment.CourseTabFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+/**
+ * 上课记录：一个项目（p_id）或一个学生的基础课（studentId）的课程，extras "url" 给出接口，"where" 给出来源板块
+ */
+public class CourseRecordActivity extends BaseActivity {
+
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+    @BindView(R.id.status_tv)
+    TextView statusTv;
+
+    private CommonAdapter adapterServ;
+    private List<CourseListBean.CDataBean> dataAll = new ArrayList<>();
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_course_list;
+    }
+
+    @Override
+    protected void initView() {
+        showTitleAndBack("上课记录");
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        adapterServ = new CommonAdapter<CourseListBean.CDataBean>(this, R.layout.item_course_list_layout, dataAll) {
+            @Override
+            protected void convert(ViewHolder holder, CourseListBean.CDataBean item, int position) {
+                holder.setImageViewNetUrl(R.id.cover_image, item.getHead_img());
+                holder.setText(R.id.course_name, item.getC_name());
+                holder.setText(R.id.course_type, item.getC_type());
+                holder.setText(R.id.time, item.getC_date() + " " + item.getC_start_time() + "-" + item.getC_end_time());
+                holder.setText(R.id.name, item.getS_name());
+                holder.setText(R.id.course_status, CourseTabFragment.getStatusText(item.getC_status()));
+            }
+        };
+        recyclerView.setAdapter(adapterServ);
+    }
+
+    @Override
+    protected void initEventAndData() {
+        adapterServ.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+                Bundle bundle = new Bundle();
+                bundle.putString("cid", dataAll.get(position).getC_id());
+                Intent intent = new Intent(CourseRecordActivity.this, ClassCourseDetalisActivity.class);
+                intent.putExtras(bundle);
+                startActivity(intent);
+            }
+
+            @Override
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
+                return false;
+            }
+        });
+        getCourseData();
+    }
+
+    private void getCourseData() {
+        Bundle extras = getIntent().getExtras();
+        MultipartBody.Builder builder = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("key", "1")
+                .addFormDataPart("where", extras.getString("where"));
+        // Project sections pass p_id; the base section passes the student instead.
+        if (extras.getString("p_id") != null) {
+            builder.addFormDataPart("p_id", extras.getString("p_id"));
+        } else {
+            builder.addFormDataPart("studentId", extras.getString("studentId"));
+        }
+        RequestBody body = builder.build();
+        OkHttpUtils.getNewStringDataForPost("http://edu.example/" + extras.getString("url"), this, body, new JsonCallback() {
+            @Override
+            public void getJsonCallback(String jsonStr) {
+                final CourseListBean resultCodeList = JsonUtils.getResultCodeList(jsonStr, CourseListBean.class);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (resultCodeList.getCode().equals("800")) {
+                            dataAll.clear();
+                            dataAll.addAll(resultCodeList.getData().getC_data());
+                            adapterServ.notifyDataSetChanged();
+                            if (dataAll.size() != 0) {
+                                statusTv.setVisibility(View.INVISIBLE);
+                            } else {
+                                statusTv.setVisibility(View.VISIBLE);
+                            }
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkHttpUtils.cancleRequest(this);
+    }
+}

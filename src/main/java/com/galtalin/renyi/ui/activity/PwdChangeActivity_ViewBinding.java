@@ -1,0 +1,48 @@
+package com.galtalin.renyi.ui.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.galtalin.renyi.R;
+
+/**
+ * Binds the views PwdChangeActivity annotates into its fields, so those fields must not be
+ * private.
+ */
+public class PwdChangeActivity_ViewBinding<T extends PwdChangeActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public PwdChangeActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is missing from source or the view has another type.
+    target.backRel = Utils.findRequiredViewAsType(source, R.id.back_rel, "field 'backRel'", RelativeLayout.class);
+    target.headTitleTv = Utils.findRequiredViewAsType(source, R.id.head_title_tv, "field 'headTitleTv'", TextView.class);
+    target.pwd = Utils.findRequiredViewAsType(source, R.id.pwd, "field 'pwd'", EditText.class);
+    target.idencode = Utils.findRequiredViewAsType(source, R.id.idencode, "field 'idencode'", EditText.class);
+    target.bindRel = Utils.findRequiredViewAsType(source, R.id.bind_rel, "field 'bindRel'", RelativeLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws, since target is cleared before the fields.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.backRel = null;
+    target.headTitleTv = null;
+    target.pwd = null;
+    target.idencode = null;
+    target.bindRel = null;
+  }
+}

@@ -1,0 +1,42 @@
+package com.galtalin.renyi.ui.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.galtalin.renyi.R;
+
+public class CourseTabFragment_ViewBinding<T extends CourseTabFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public CourseTabFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.headView = Utils.findRequiredViewAsType(source, R.id.head_view, "field 'headView'", RelativeLayout.class);
+    target.searchimage = Utils.findRequiredViewAsType(source, R.id.searchimage, "field 'searchimage'", ImageView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.statusTv = Utils.findRequiredViewAsType(source, R.id.status_tv, "field 'statusTv'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.headView = null;
+    target.searchimage = null;
+    target.recyclerView = null;
+    target.statusTv = null;
+
+    this.target = null;
+  }
+}
