@@ -1,7 +1,8 @@
 // The stand-in for the app's backend, which can't be had: the routes the app calls and their
 // handlers. The state is the seed (seed.json, dates relative to today) plus the writes since the
 // last reset; each reply is computed from the form fields and that state. Code "800" is success,
-// "801" a wrong login or an unknown id; values are strings except the page counts.
+// "801" a wrong login or an unknown id; values are strings except the page counts and the
+// progress numbers of study_progress2.
 package standin;
 
 import com.google.gson.Gson;
@@ -639,8 +640,8 @@ final class Backend {
             int done = lessonsDone(p, "");
             keshiDone += done >= num(s(p, "total")) ? 1 : 0;
             JsonObject row = progressRow(p, done >= num(s(p, "total")) ? "已完成" : "进行中");
-            row.addProperty("finishend_count", String.valueOf(done));
-            row.addProperty("total_number", s(p, "total"));
+            row.addProperty("finishend_count", done);
+            row.addProperty("total_number", num(s(p, "total")));
             keshi.add(row);
         }
         d.add("keshi", section(keshi, keshiDone));
@@ -648,9 +649,11 @@ final class Backend {
         int baseTotal = num(s(st, "base_total"));
         int baseDone = baseDone(id, "");
         if (baseTotal > 0) {
-            base.add(obj("pre_finished_time_text", remaining(s(st, "base_pre")), "pre_finished_time", s(st, "base_pre"),
-                    "status_text", baseDone >= baseTotal ? "已完成" : "进行中", "finishend_count", baseDone,
-                    "total_number", baseTotal));
+            JsonObject row = obj("pre_finished_time_text", remaining(s(st, "base_pre")), "pre_finished_time",
+                    s(st, "base_pre"), "status_text", baseDone >= baseTotal ? "已完成" : "进行中");
+            row.addProperty("finishend_count", baseDone);
+            row.addProperty("total_number", baseTotal);
+            base.add(row);
         }
         d.add("base", section(base, baseTotal > 0 && baseDone >= baseTotal ? 1 : 0));
         return ok(d);
@@ -663,7 +666,7 @@ final class Backend {
             String text = status.equals("1") ? "审核中" : status.equals("2") ? "已通过" : status.equals("3") ? "未通过"
                     : num(s(p, "progress")) >= 100 ? "待提交审核" : "进行中";
             JsonObject row = progressRow(p, text);
-            row.addProperty("project_progress", s(p, "progress"));
+            row.addProperty("project_progress", num(s(p, "progress")));
             rows.add(row);
         }
         return section(rows, count(projects, "status", "2"));
