@@ -439,7 +439,6 @@ final class Backend {
         boolean progress = p != null && !s(p, "kind").equals("keshi");
         JsonObject d = pick(c, "c_id", "c_name", "c_type", "c_start_time", "c_end_time", "c_status", "s_id", "c_key",
                 "add_homework", "homework_title", "homework_desc", "homework_time", "homework_evaluate");
-        d.addProperty("c_date", s(c, "c_date"));
         d.addProperty("s_name", s(st, "sname"));
         d.addProperty("profess_name", profession(st));
         d.addProperty("head_img", s(st, "head_img"));
@@ -458,7 +457,18 @@ final class Backend {
 
     private static JsonObject courseHistory(Multipart f) {
         JsonObject c = find("classes", "c_id", f.get("c_id"));
-        return c == null ? fail("课程不存在") : ok(pickAll(list(c, "history"), "handle_time", "handle_name", "handle_content"));
+        return c == null ? fail("课程不存在") : ok(handleRows(list(c, "history")));
+    }
+
+    /** History rows; the person goes under both names the two screens read (handle_name, handle_person). */
+    private static JsonArray handleRows(JsonArray rows) {
+        JsonArray out = new JsonArray();
+        for (JsonElement row : rows) {
+            JsonObject r = row.getAsJsonObject();
+            out.add(obj("handle_time", s(r, "handle_time"), "handle_person", s(r, "handle_person"),
+                    "handle_name", s(r, "handle_person"), "handle_content", s(r, "handle_content")));
+        }
+        return out;
     }
 
     private static JsonObject confirmCourse(Multipart f) {
@@ -596,7 +606,7 @@ final class Backend {
 
     private static JsonObject projectRecords(Multipart f) {
         JsonObject p = find("projects", "id", f.get("p_id"));
-        return p == null ? fail("项目不存在") : ok(pickAll(list(p, "records"), "handle_time", "handle_person", "handle_content"));
+        return p == null ? fail("项目不存在") : ok(handleRows(list(p, "records")));
     }
 
     private static JsonObject lessonProjects(Multipart f) {
@@ -897,7 +907,7 @@ final class Backend {
     }
 
     private static void history(JsonObject c, String text) {
-        list(c, "history").add(obj("handle_time", nowText(), "handle_name", s(teacher(), "name"), "handle_content", text));
+        list(c, "history").add(obj("handle_time", nowText(), "handle_person", s(teacher(), "name"), "handle_content", text));
     }
 
     private static void record(JsonObject p, String text) {
