@@ -1,7 +1,5 @@
 package com.galtalin.renyi.ui.activity;
 
-import android.content.Intent;
-import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,15 +9,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.galtalin.renyi.R;
-import com.galtalin.renyi.adapter.recyclerview.CommonAdapter;
-import com.galtalin.renyi.adapter.recyclerview.MultiItemTypeAdapter;
-import com.galtalin.renyi.adapter.recyclerview.base.ViewHolder;
+import com.galtalin.renyi.adapter.CourseListAdapter;
 import com.galtalin.renyi.base.BaseActivity;
 import com.galtalin.renyi.model.CourseListBean;
 import com.galtalin.renyi.net.JsonUtils;
 import com.galtalin.renyi.net.OkHttpUtils;
 import com.galtalin.renyi.net.callback.JsonCallback;
-import com.galtalin.renyi.ui.fragment.CourseTabFragment;
 import com.galtalin.renyi.utils.SPNewUtils;
 
 import java.util.ArrayList;
@@ -47,7 +42,7 @@ public class AlreadyStudyCourseListActivity extends BaseActivity {
      */
     private int page = 1;
     private int totalPage = 1;
-    private CommonAdapter adapterServ;
+    private CourseListAdapter adapterServ;
     private List<CourseListBean.CDataBean> dataAll = new ArrayList<>();
 
     @Override
@@ -60,17 +55,7 @@ public class AlreadyStudyCourseListActivity extends BaseActivity {
         headTitleTv.setText("上课记录");
         backRel.setVisibility(View.VISIBLE);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        adapterServ = new CommonAdapter<CourseListBean.CDataBean>(this, R.layout.item_course_list_layout, dataAll) {
-            @Override
-            protected void convert(ViewHolder holder, CourseListBean.CDataBean item, int position) {
-                holder.setImageViewNetUrl(R.id.cover_image, item.getHead_img());
-                holder.setText(R.id.course_name, item.getC_name());
-                holder.setText(R.id.course_type, item.getC_type());
-                holder.setText(R.id.time, item.getC_date() + " " + item.getC_start_time() + "-" + item.getC_end_time());
-                holder.setText(R.id.name, item.getS_name());
-                holder.setText(R.id.course_status, CourseTabFragment.getStatusText(item.getC_status()));
-            }
-        };
+        adapterServ = new CourseListAdapter(this, dataAll);
         recyclerView.setAdapter(adapterServ);
     }
 
@@ -80,21 +65,6 @@ public class AlreadyStudyCourseListActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 finish();
-            }
-        });
-        adapterServ.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                Bundle bundle = new Bundle();
-                bundle.putString("cid", dataAll.get(position).getC_id());
-                Intent intent = new Intent(AlreadyStudyCourseListActivity.this, ClassCourseDetalisActivity.class);
-                intent.putExtras(bundle);
-                startActivity(intent);
-            }
-
-            @Override
-            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
-                return false;
             }
         });
         //加载更多：列表停在底部时取下一页

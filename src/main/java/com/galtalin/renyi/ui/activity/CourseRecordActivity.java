@@ -1,6 +1,5 @@
 package com.galtalin.renyi.ui.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -10,15 +9,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.galtalin.renyi.R;
-import com.galtalin.renyi.adapter.recyclerview.CommonAdapter;
-import com.galtalin.renyi.adapter.recyclerview.MultiItemTypeAdapter;
-import com.galtalin.renyi.adapter.recyclerview.base.ViewHolder;
+import com.galtalin.renyi.adapter.CourseListAdapter;
 import com.galtalin.renyi.base.BaseActivity;
 import com.galtalin.renyi.model.CourseListBean;
 import com.galtalin.renyi.net.JsonUtils;
 import com.galtalin.renyi.net.OkHttpUtils;
 import com.galtalin.renyi.net.callback.JsonCallback;
-import com.galtalin.renyi.ui.fragment.CourseTabFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +32,7 @@ public class CourseRecordActivity extends BaseActivity {
     @BindView(R.id.status_tv)
     TextView statusTv;
 
-    private CommonAdapter adapterServ;
+    private CourseListAdapter adapterServ;
     private List<CourseListBean.CDataBean> dataAll = new ArrayList<>();
 
     @Override
@@ -48,37 +44,12 @@ public class CourseRecordActivity extends BaseActivity {
     protected void initView() {
         showTitleAndBack("上课记录");
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        adapterServ = new CommonAdapter<CourseListBean.CDataBean>(this, R.layout.item_course_list_layout, dataAll) {
-            @Override
-            protected void convert(ViewHolder holder, CourseListBean.CDataBean item, int position) {
-                holder.setImageViewNetUrl(R.id.cover_image, item.getHead_img());
-                holder.setText(R.id.course_name, item.getC_name());
-                holder.setText(R.id.course_type, item.getC_type());
-                holder.setText(R.id.time, item.getC_date() + " " + item.getC_start_time() + "-" + item.getC_end_time());
-                holder.setText(R.id.name, item.getS_name());
-                holder.setText(R.id.course_status, CourseTabFragment.getStatusText(item.getC_status()));
-            }
-        };
+        adapterServ = new CourseListAdapter(this, dataAll);
         recyclerView.setAdapter(adapterServ);
     }
 
     @Override
     protected void initEventAndData() {
-        adapterServ.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                Bundle bundle = new Bundle();
-                bundle.putString("cid", dataAll.get(position).getC_id());
-                Intent intent = new Intent(CourseRecordActivity.this, ClassCourseDetalisActivity.class);
-                intent.putExtras(bundle);
-                startActivity(intent);
-            }
-
-            @Override
-            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
-                return false;
-            }
-        });
         getCourseData();
     }
 

@@ -1,7 +1,5 @@
 package com.galtalin.renyi.ui.activity;
 
-import android.content.Intent;
-import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,15 +11,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.galtalin.renyi.R;
-import com.galtalin.renyi.adapter.recyclerview.CommonAdapter;
-import com.galtalin.renyi.adapter.recyclerview.MultiItemTypeAdapter;
-import com.galtalin.renyi.adapter.recyclerview.base.ViewHolder;
+import com.galtalin.renyi.adapter.CourseListAdapter;
 import com.galtalin.renyi.base.BaseActivity;
 import com.galtalin.renyi.model.CourseListBean;
 import com.galtalin.renyi.net.JsonUtils;
 import com.galtalin.renyi.net.OkHttpUtils;
 import com.galtalin.renyi.net.callback.JsonCallback;
-import com.galtalin.renyi.ui.fragment.CourseTabFragment;
 import com.galtalin.renyi.utils.KeyboardUtils;
 import com.galtalin.renyi.utils.SPNewUtils;
 
@@ -46,7 +41,7 @@ public class SearchCourseActivity extends BaseActivity {
     @BindView(R.id.recyclerView)
     RecyclerView recyclerViewList;
 
-    private CommonAdapter listAdapter;
+    private CourseListAdapter listAdapter;
     private List<CourseListBean.CDataBean> dataAll = new ArrayList<>();
     private int page = 1;
     private int totalPage = 1;
@@ -86,38 +81,12 @@ public class SearchCourseActivity extends BaseActivity {
         });
 
         recyclerViewList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        listAdapter = new CommonAdapter<CourseListBean.CDataBean>(this, R.layout.item_course_list_layout, dataAll) {
-            @Override
-            protected void convert(ViewHolder holder, CourseListBean.CDataBean item, int position) {
-                holder.setImageViewNetUrl(R.id.cover_image, item.getHead_img());
-                holder.setText(R.id.course_name, item.getC_name());
-                holder.setText(R.id.course_type, item.getC_type());
-                holder.setText(R.id.time, item.getC_date() + " " + item.getC_start_time() + "-" + item.getC_end_time());
-                holder.setText(R.id.name, item.getS_name());
-                holder.setText(R.id.course_status, CourseTabFragment.getStatusText(item.getC_status()));
-            }
-        };
+        listAdapter = new CourseListAdapter(this, dataAll);
         recyclerViewList.setAdapter(listAdapter);
     }
 
     @Override
     protected void initEventAndData() {
-        listAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                Bundle bundle = new Bundle();
-                bundle.putString("cid", dataAll.get(position).getC_id());
-                Intent intent = new Intent(SearchCourseActivity.this, ClassCourseDetalisActivity.class);
-                intent.putExtras(bundle);
-                startActivity(intent);
-            }
-
-            @Override
-            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
-                return false;
-            }
-        });
-
         recyclerViewList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.galtalin.renyi.R;
+import com.galtalin.renyi.adapter.CourseListAdapter;
 import com.galtalin.renyi.adapter.recyclerview.CommonAdapter;
 import com.galtalin.renyi.adapter.recyclerview.MultiItemTypeAdapter;
 import com.galtalin.renyi.adapter.recyclerview.base.ViewHolder;
@@ -24,7 +24,6 @@ import com.galtalin.renyi.net.JsonUtils;
 import com.galtalin.renyi.net.OkHttpUtils;
 import com.galtalin.renyi.net.callback.JsonCallback;
 import com.galtalin.renyi.ui.activity.CalendarActivity;
-import com.galtalin.renyi.ui.activity.ClassCourseDetalisActivity;
 import com.galtalin.renyi.utils.SPNewUtils;
 import com.galtalin.renyi.utils.StatusBarCompat;
 
@@ -75,7 +74,7 @@ public class CommunionFragment extends BaseFragment {
     private int dayIndex;
     private List<Date> weekDays = new ArrayList<>();
     private CommonAdapter tabAdapter;
-    private CommonAdapter adapterServ;
+    private CourseListAdapter adapterServ;
     private List<CourseListBean.CDataBean> dataAll = new ArrayList<>();
     /**
      * 1-based page number, sent as "curent".
@@ -116,18 +115,7 @@ public class CommunionFragment extends BaseFragment {
 
         recyelerview.setLayoutManager(new LinearLayoutManager(
                 getActivity(), LinearLayoutManager.VERTICAL, false));
-        adapterServ = new CommonAdapter<CourseListBean.CDataBean>(getActivity(),
-                R.layout.item_course_list_layout, dataAll) {
-            @Override
-            protected void convert(ViewHolder holder, CourseListBean.CDataBean item, int position) {
-                holder.setImageViewNetUrl(R.id.cover_image, item.getHead_img());
-                holder.setText(R.id.course_name, item.getC_name());
-                holder.setText(R.id.course_type, item.getC_type());
-                holder.setText(R.id.time, item.getC_date() + " " + item.getC_start_time() + "-" + item.getC_end_time());
-                holder.setText(R.id.name, item.getS_name());
-                holder.setText(R.id.course_status, CourseTabFragment.getStatusText(item.getC_status()));
-            }
-        };
+        adapterServ = new CourseListAdapter(getActivity(), dataAll);
         recyelerview.setAdapter(adapterServ);
     }
 
@@ -160,21 +148,6 @@ public class CommunionFragment extends BaseFragment {
                 tabAdapter.notifyDataSetChanged();
                 page = 1;
                 getCourseData();
-            }
-
-            @Override
-            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
-                return false;
-            }
-        });
-        adapterServ.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                Bundle bundle = new Bundle();
-                bundle.putString("cid", dataAll.get(position).getC_id());
-                Intent intent = new Intent(getActivity(), ClassCourseDetalisActivity.class);
-                intent.putExtras(bundle);
-                startActivity(intent);
             }
 
             @Override

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,15 +14,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.galtalin.renyi.R;
-import com.galtalin.renyi.adapter.recyclerview.CommonAdapter;
-import com.galtalin.renyi.adapter.recyclerview.MultiItemTypeAdapter;
-import com.galtalin.renyi.adapter.recyclerview.base.ViewHolder;
+import com.galtalin.renyi.adapter.CourseListAdapter;
 import com.galtalin.renyi.base.BaseFragment;
 import com.galtalin.renyi.model.CourseListBean;
 import com.galtalin.renyi.net.JsonUtils;
 import com.galtalin.renyi.net.OkHttpUtils;
 import com.galtalin.renyi.net.callback.JsonCallback;
-import com.galtalin.renyi.ui.activity.ClassCourseDetalisActivity;
 import com.galtalin.renyi.ui.activity.SearchCourseActivity;
 import com.galtalin.renyi.utils.SPNewUtils;
 import com.galtalin.renyi.utils.StatusBarCompat;
@@ -49,22 +45,12 @@ public class CourseTabFragment extends BaseFragment {
     TextView statusTv;
 
     /**
-     * c_status "0".."9" as ClassCourseDetalisActivity names them.
-     */
-    private static final String[] STATUS_TEXT = {"待上课", "上课中", "待确认", "学生缺席", "老师缺席",
-            "老师调课", "学生调课", "待上传作业", "待评价", "已完成"};
-
-    /**
      * 1-based page number, sent as "curent".
      */
     private int page = 1;
     private int totalPage = 1;
-    private CommonAdapter adapterServ;
+    private CourseListAdapter adapterServ;
     private List<CourseListBean.CDataBean> dataAll = new ArrayList<>();
-
-    public static String getStatusText(String c_status) {
-        return STATUS_TEXT[Integer.parseInt(c_status)];
-    }
 
     @Override
     protected int getlayoutId() {
@@ -78,18 +64,7 @@ public class CourseTabFragment extends BaseFragment {
         headView.setLayoutParams(layoutParams);
         recyclerView.setLayoutManager(new LinearLayoutManager(
                 getActivity(), LinearLayoutManager.VERTICAL, false));
-        adapterServ = new CommonAdapter<CourseListBean.CDataBean>(getActivity(),
-                R.layout.item_course_list_layout, dataAll) {
-            @Override
-            protected void convert(ViewHolder holder, CourseListBean.CDataBean item, int position) {
-                holder.setImageViewNetUrl(R.id.cover_image, item.getHead_img());
-                holder.setText(R.id.course_name, item.getC_name());
-                holder.setText(R.id.course_type, item.getC_type());
-                holder.setText(R.id.time, item.getC_date() + " " + item.getC_start_time() + "-" + item.getC_end_time());
-                holder.setText(R.id.name, item.getS_name());
-                holder.setText(R.id.course_status, getStatusText(item.getC_status()));
-            }
-        };
+        adapterServ = new CourseListAdapter(getActivity(), dataAll);
         recyclerView.setAdapter(adapterServ);
     }
 
@@ -99,21 +74,6 @@ public class CourseTabFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getActivity(), SearchCourseActivity.class));
-            }
-        });
-        adapterServ.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                Bundle bundle = new Bundle();
-                bundle.putString("cid", dataAll.get(position).getC_id());
-                Intent intent = new Intent(getActivity(), ClassCourseDetalisActivity.class);
-                intent.putExtras(bundle);
-                startActivity(intent);
-            }
-
-            @Override
-            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
-                return false;
             }
         });
         //加载更多：列表停在底部时取下一页

@@ -1,7 +1,5 @@
 package com.galtalin.renyi.ui.fragment;
 
-import android.content.Intent;
-import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,15 +8,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.galtalin.renyi.R;
-import com.galtalin.renyi.adapter.recyclerview.CommonAdapter;
-import com.galtalin.renyi.adapter.recyclerview.MultiItemTypeAdapter;
-import com.galtalin.renyi.adapter.recyclerview.base.ViewHolder;
+import com.galtalin.renyi.adapter.CourseListAdapter;
 import com.galtalin.renyi.base.BaseFragment;
 import com.galtalin.renyi.model.CourseListBean;
 import com.galtalin.renyi.net.JsonUtils;
 import com.galtalin.renyi.net.OkHttpUtils;
 import com.galtalin.renyi.net.callback.JsonCallback;
-import com.galtalin.renyi.ui.activity.ClassCourseDetalisActivity;
 import com.galtalin.renyi.utils.SPNewUtils;
 
 import java.util.ArrayList;
@@ -42,7 +37,7 @@ public class MyStuAlreadStudyCourseFragment extends BaseFragment {
      */
     private int page = 1;
     private int totalPage = 1;
-    private CommonAdapter adapterServ;
+    private CourseListAdapter adapterServ;
     private List<CourseListBean.CDataBean> dataAll = new ArrayList<>();
 
     @Override
@@ -54,38 +49,12 @@ public class MyStuAlreadStudyCourseFragment extends BaseFragment {
     protected void initView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(
                 getActivity(), LinearLayoutManager.VERTICAL, false));
-        adapterServ = new CommonAdapter<CourseListBean.CDataBean>(getActivity(),
-                R.layout.item_course_list_layout, dataAll) {
-            @Override
-            protected void convert(ViewHolder holder, CourseListBean.CDataBean item, int position) {
-                holder.setImageViewNetUrl(R.id.cover_image, item.getHead_img());
-                holder.setText(R.id.course_name, item.getC_name());
-                holder.setText(R.id.course_type, item.getC_type());
-                holder.setText(R.id.time, item.getC_date() + " " + item.getC_start_time() + "-" + item.getC_end_time());
-                holder.setText(R.id.name, item.getS_name());
-                holder.setText(R.id.course_status, CourseTabFragment.getStatusText(item.getC_status()));
-            }
-        };
+        adapterServ = new CourseListAdapter(getActivity(), dataAll);
         recyclerView.setAdapter(adapterServ);
     }
 
     @Override
     protected void initEventAndData() {
-        adapterServ.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                Bundle bundle = new Bundle();
-                bundle.putString("cid", dataAll.get(position).getC_id());
-                Intent intent = new Intent(getActivity(), ClassCourseDetalisActivity.class);
-                intent.putExtras(bundle);
-                startActivity(intent);
-            }
-
-            @Override
-            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
-                return false;
-            }
-        });
         //加载更多：列表停在底部时取下一页
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
