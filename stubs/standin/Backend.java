@@ -548,7 +548,7 @@ final class Backend {
 
     private static JsonObject projectList(Multipart f) {
         JsonObject st = student(f.get("studentId"));
-        return st == null ? fail("学生不存在") : ok(projectRows(projects(s(st, "s_id"), "putong")));
+        return st == null ? failList("学生不存在") : ok(projectRows(projects(s(st, "s_id"), "putong")));
     }
 
     private static JsonObject teacherProjects(Multipart f) {
@@ -624,7 +624,7 @@ final class Backend {
     private static JsonObject typesetting(Multipart f) {
         JsonObject st = student(f.get("studentId"));
         if (st == null) {
-            return fail("学生不存在");
+            return failList("学生不存在");
         }
         JsonArray rows = new JsonArray();
         for (JsonObject p : projects(s(st, "s_id"), "paiban")) {
@@ -944,6 +944,13 @@ final class Backend {
 
     private static JsonObject fail(String message) {
         return obj("code", "801", "message", message);
+    }
+
+    /** A refusal on a list whose readers add its rows before they check the code: the rows are empty. */
+    private static JsonObject failList(String message) {
+        JsonObject body = fail(message);
+        body.add("data", new JsonArray());
+        return body;
     }
 
     private static MockResponse json(int status, JsonObject body) {

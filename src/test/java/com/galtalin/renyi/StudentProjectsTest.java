@@ -1,0 +1,167 @@
+package com.galtalin.renyi;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galtalin.renyi.ui.StudentDetailsActivity;
+import com.galtalin.renyi.ui.activity.ProjectCourseActivity;
+import com.galtalin.renyi.ui.activity.ProjectDetailsActivity;
+import com.galtalin.renyi.ui.activity.StudentProcessActivity;
+import com.galtalin.renyi.ui.activity.StudyResultActivity;
+import com.galtalin.renyi.ui.fragment.CommonFragment;
+import com.galtalin.renyi.ui.fragment.CourseProjectFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 14: a student's projects in two tabs, submitting a finished project, a project's evaluation.
+ */
+public class StudentProjectsTest extends AppTestBase {
+
+    /** Job 14: the project tab's detail lists the projects; one is submitted (read back in review), one evaluated. */
+    @Test
+    public void projectsSubmitAndEvaluation() {
+        ProjectCourseActivity projects = openFromStudyResults("3");
+        waitForText(projects, "作品集项目A");
+        View tab = page(projects, CommonFragment.class);
+        assertTrue(texts(tab).contains("交互设计小项目") && texts(tab).contains("教务：陈静    导师：刘晓雯"));
+
+        row(tab, 0).findViewById(R.id.bt_rel).performClick();
+        idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("项目已完成，确认提交审核", ((TextView) confirm.findViewById(R.id.tvdialog)).getText().toString());
+        confirm.findViewById(R.id.tvdel).performClick();
+        settle();
+        assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
+        StudentProcessActivity progress = launch(StudentProcessActivity.class,
+                new Intent(app, StudentProcessActivity.class).putExtra("studentId", "3"));
+        waitForText(progress, "审核中");
+
+        row(tab, 1).performClick();
+        Intent next = nextStarted();
+        assertEquals("205", next.getStringExtra("id"));
+        assertEquals("3", next.getStringExtra("studentId"));
+        ProjectDetailsActivity details = launch(ProjectDetailsActivity.class, next);
+        waitForText(details, "需补充用户调研部分");
+        assertEquals("交互设计小项目", ((TextView) details.findViewById(R.id.head_title_tv)).getText().toString());
+        assertEquals("刘晓雯", ((TextView) details.findViewById(R.id.teacher)).getText().toString());
+        assertEquals(LocalDate.now().minusDays(6).toString(), ((TextView) details.findViewById(R.id.time)).getText().toString());
+
+        projects.findViewById(R.id.tv_title2).performClick();
+        idle();
+        assertEquals(1, ((ViewPager) projects.findViewById(R.id.view_pager)).getCurrentItem());
+        assertEquals("暂无课时项目", texts(page(projects, CourseProjectFragment.class)).trim());
+    }
+
+    /** Job 14's lesson tab: each class-hour project with its finished and total classes. */
+    @Test
+    public void lessonProjectsTab() {
+        ProjectCourseActivity projects = launch(ProjectCourseActivity.class,
+                new Intent(app, ProjectCourseActivity.class).putExtra("studentId", "4"));
+        waitForText(projects, "文书写作课时包");
+        String shown = texts(page(projects, CourseProjectFragment.class));
+        assertTrue(shown, shown.contains("已完成2节课\u00a0\u00a0\u00a0\u00a0\u00a0\u00a0总计10节课"));
+    }
+
+    /** The project status labels and which rows may be submitted (status 0 of a type-1 project only). */
+    @Test
+    public void projectStatusLabelsAndSubmitButton() {
+        View three = page(waitFor("3", "交互设计小项目"), CommonFragment.class);
+        assertRow(row(three, 0), "通过", R.color.color9, true);
+        assertRow(row(three, 1), "未通过", R.color.colorff2c58, false);
+        assertRow(row(page(waitFor("1", "雅思冲刺项目"), CommonFragment.class), 0), "通过", R.color.color3, false);
+        assertRow(row(page(waitFor("2", "托福备考项目"), CommonFragment.class), 0), "通过", R.color.color9, false);
+    }
+
+    /** An unknown student or project: the tabs and the evaluation stay empty, nothing crashes. */
+    @Test
+    public void unknownIdsShowNothing() {
+        final List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            ProjectCourseActivity projects = launch(ProjectCourseActivity.class,
+                    new Intent(app, ProjectCourseActivity.class).putExtra("studentId", "99"));
+            ProjectDetailsActivity details = launch(ProjectDetailsActivity.class, new Intent(app, ProjectDetailsActivity.class)
+                    .putExtra("studentId", "1").putExtra("id", "205").putExtra("title", "交互设计小项目"));
+            settle();
+            assertTrue(crashes.toString(), crashes.isEmpty());
+            assertEquals(0, recycler(page(projects, CommonFragment.class)).getAdapter().getItemCount());
+            assertEquals("", texts(page(projects, CourseProjectFragment.class)).trim());
+            assertEquals("项目评估", ((TextView) details.findViewById(R.id.head_title_tv)).getText().toString());
+            assertEquals("", ((TextView) details.findViewById(R.id.info)).getText().toString());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    private ProjectCourseActivity openFromStudyResults(String studentId) {
+        loggedIn();
+        StudentDetailsActivity hub = launch(StudentDetailsActivity.class,
+                new Intent(app, StudentDetailsActivity.class).putExtra("studentId", studentId));
+        hub.findViewById(R.id.stu_result_rel).performClick();
+        StudyResultActivity result = launch(StudyResultActivity.class, nextStarted());
+        waitForText(result, "基础课进度");
+        RecyclerView tabs = result.findViewById(R.id.tab_recyelerview);
+        tabs.measure(0, 0);
+        tabs.layout(0, 0, 1000, 200);
+        tabs.findViewHolderForAdapterPosition(1).itemView.performClick();
+        settle();
+        result.findViewById(R.id.look).performClick();
+        Intent next = nextStarted();
+        assertEquals(studentId, next.getStringExtra("studentId"));
+        return launch(ProjectCourseActivity.class, next);
+    }
+
+    private ProjectCourseActivity waitFor(String studentId, String shown) {
+        ProjectCourseActivity projects = launch(ProjectCourseActivity.class,
+                new Intent(app, ProjectCourseActivity.class).putExtra("studentId", studentId));
+        waitForText(projects, shown);
+        return projects;
+    }
+
+    private static void assertRow(View row, String label, int color, boolean canSubmit) {
+        TextView done = row.findViewById(R.id.done);
+        assertEquals(label, done.getText().toString());
+        assertEquals(ContextCompat.getColor(done.getContext(), color), done.getCurrentTextColor());
+        assertEquals(canSubmit, ((ViewGroup) row.findViewById(R.id.bt_rel)).getChildCount() > 0);
+    }
+
+    /** The view of the screen's tab fragment of that class. */
+    private static View page(ProjectCourseActivity projects, Class<? extends Fragment> cls) {
+        for (Fragment fragment : projects.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no tab " + cls.getSimpleName());
+    }
+
+    private static RecyclerView recycler(View page) {
+        return page.findViewById(R.id.recyclerView);
+    }
+
+    private static View row(View page, int position) {
+        RecyclerView list = recycler(page);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
