@@ -40,10 +40,6 @@ public class CBProgressBar extends View {
         invalidate();
     }
 
-    public int getMax() {
-        return max;
-    }
-
     public void setProgress(int progress) {
         this.progress = progress;
         invalidate();
