@@ -3,7 +3,6 @@ package com.galtalin.renyi.ui.activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -11,16 +10,9 @@ import butterknife.BindView;
 import com.galtalin.renyi.R;
 import com.galtalin.renyi.adapter.CourseListAdapter;
 import com.galtalin.renyi.base.BaseActivity;
-import com.galtalin.renyi.model.CourseListBean;
-import com.galtalin.renyi.net.JsonUtils;
 import com.galtalin.renyi.net.OkHttpUtils;
-import com.galtalin.renyi.net.callback.JsonCallback;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 /**
  * 上课记录：一个项目（p_id）或一个学生的基础课（studentId）的课程，extras "url" 给出接口，"where" 给出来源板块
@@ -33,7 +25,6 @@ public class CourseRecordActivity extends BaseActivity {
     TextView statusTv;
 
     private CourseListAdapter adapterServ;
-    private List<CourseListBean.CDataBean> dataAll = new ArrayList<>();
 
     @Override
     protected int getLayoutId() {
@@ -44,7 +35,7 @@ public class CourseRecordActivity extends BaseActivity {
     protected void initView() {
         showTitleAndBack("上课记录");
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        adapterServ = new CourseListAdapter(this, dataAll);
+        adapterServ = new CourseListAdapter(this, statusTv);
         recyclerView.setAdapter(adapterServ);
     }
 
@@ -65,28 +56,7 @@ public class CourseRecordActivity extends BaseActivity {
         } else {
             builder.addFormDataPart("studentId", extras.getString("studentId"));
         }
-        RequestBody body = builder.build();
-        OkHttpUtils.getNewStringDataForPost("http://edu.example/" + extras.getString("url"), this, body, new JsonCallback() {
-            @Override
-            public void getJsonCallback(String jsonStr) {
-                final CourseListBean resultCodeList = JsonUtils.getResultCodeList(jsonStr, CourseListBean.class);
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (resultCodeList.getCode().equals("800")) {
-                            dataAll.clear();
-                            dataAll.addAll(resultCodeList.getData().getC_data());
-                            adapterServ.notifyDataSetChanged();
-                            if (dataAll.size() != 0) {
-                                statusTv.setVisibility(View.INVISIBLE);
-                            } else {
-                                statusTv.setVisibility(View.VISIBLE);
-                            }
-                        }
-                    }
-                });
-            }
-        });
+        adapterServ.postCourseData("http://edu.example/" + extras.getString("url"), this, builder.build());
     }
 
     @Override

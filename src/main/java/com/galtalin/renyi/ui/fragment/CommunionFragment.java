@@ -19,12 +19,7 @@ import com.galtalin.renyi.adapter.recyclerview.CommonAdapter;
 import com.galtalin.renyi.adapter.recyclerview.MultiItemTypeAdapter;
 import com.galtalin.renyi.adapter.recyclerview.base.ViewHolder;
 import com.galtalin.renyi.base.BaseFragment;
-import com.galtalin.renyi.model.CourseListBean;
-import com.galtalin.renyi.net.JsonUtils;
-import com.galtalin.renyi.net.OkHttpUtils;
-import com.galtalin.renyi.net.callback.JsonCallback;
 import com.galtalin.renyi.ui.activity.CalendarActivity;
-import com.galtalin.renyi.utils.SPNewUtils;
 import com.galtalin.renyi.utils.StatusBarCompat;
 
 import java.text.SimpleDateFormat;
@@ -33,9 +28,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 /**
  * <p>描述:老师一周的课表，上面七天，下面选中那天的课</p>
@@ -75,12 +67,6 @@ public class CommunionFragment extends BaseFragment {
     private List<Date> weekDays = new ArrayList<>();
     private CommonAdapter tabAdapter;
     private CourseListAdapter adapterServ;
-    private List<CourseListBean.CDataBean> dataAll = new ArrayList<>();
-    /**
-     * 1-based page number, sent as "curent".
-     */
-    private int page = 1;
-    private int totalPage = 1;
 
     @Override
     protected int getlayoutId() {
@@ -115,7 +101,7 @@ public class CommunionFragment extends BaseFragment {
 
         recyelerview.setLayoutManager(new LinearLayoutManager(
                 getActivity(), LinearLayoutManager.VERTICAL, false));
-        adapterServ = new CourseListAdapter(getActivity(), dataAll);
+        adapterServ = new CourseListAdapter(getActivity(), statusTv);
         recyelerview.setAdapter(adapterServ);
     }
 
@@ -146,7 +132,6 @@ public class CommunionFragment extends BaseFragment {
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 dayIndex = position;
                 tabAdapter.notifyDataSetChanged();
-                page = 1;
                 getCourseData();
             }
 
@@ -156,17 +141,7 @@ public class CommunionFragment extends BaseFragment {
             }
         });
         //加载更多：列表停在底部时取下一页
-        recyelerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                super.onScrollStateChanged(recyclerView, newState);
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1)
-                        && page < totalPage) {
-                    page++;
-                    getCourseData();
-                }
-            }
-        });
+        adapterServ.setLoadMore(recyelerview);
         IntentFilter filter = new IntentFilter("broadcast.updateCourseList");
         getActivity().registerReceiver(broadcastReceiverUpdate, filter);
     }
@@ -188,56 +163,20 @@ public class CommunionFragment extends BaseFragment {
         }
         timetv.setText(startFormat.format(weekDays.get(0)) + " - " + endFormat.format(weekDays.get(6)));
         tabAdapter.notifyDataSetChanged();
-        page = 1;
         getCourseData();
     }
 
+    /**
+     * Loads the chosen day's classes; a reply for a day no longer chosen is dropped.
+     */
     private void getCourseData() {
-        final int curent = page;
-        final String c_date = dateFormat.format(weekDays.get(dayIndex));
-        RequestBody body = new MultipartBody.Builder()
-                .setType(MultipartBody.FORM)
-                .addFormDataPart("t_id", new SPNewUtils(getActivity(), "USER_SP_NAME").getString("teach_id"))
-                .addFormDataPart("key", "1")
-                .addFormDataPart("c_date", c_date)
-                .addFormDataPart("c_name", "-1")
-                .addFormDataPart("s_id", "-1")
-                .addFormDataPart("c_kind", "-1")
-                .addFormDataPart("curent", curent + "")
-                .build();
-        OkHttpUtils.getStringDataForPost("http://api.example/teachcourselist", body, new JsonCallback() {
-            @Override
-            public void getJsonCallback(String jsonStr) {
-                final CourseListBean resultCodeList = JsonUtils.getResultCodeList(jsonStr, CourseListBean.class);
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        // A reply for a day no longer chosen is dropped.
-                        if (resultCodeList.getCode().equals("800")
-                                && c_date.equals(dateFormat.format(weekDays.get(dayIndex)))) {
-                            if (curent == 1) {
-                                dataAll.clear();
-                            }
-                            totalPage = resultCodeList.getData().getTotal_page();
-                            dataAll.addAll(resultCodeList.getData().getC_data());
-                            adapterServ.notifyDataSetChanged();
-                            if (dataAll.size() != 0) {
-                                statusTv.setVisibility(View.INVISIBLE);
-                            } else {
-                                statusTv.setVisibility(View.VISIBLE);
-                            }
-                        }
-                    }
-                });
-            }
-        });
+        adapterServ.getCourseData(null, dateFormat.format(weekDays.get(dayIndex)), "-1", "-1", "-1");
     }
 
     BroadcastReceiver broadcastReceiverUpdate = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            page = 1;
             getCourseData();
         }
     };

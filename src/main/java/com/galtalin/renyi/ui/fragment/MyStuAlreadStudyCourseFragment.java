@@ -2,7 +2,6 @@ package com.galtalin.renyi.ui.fragment;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -10,17 +9,6 @@ import butterknife.BindView;
 import com.galtalin.renyi.R;
 import com.galtalin.renyi.adapter.CourseListAdapter;
 import com.galtalin.renyi.base.BaseFragment;
-import com.galtalin.renyi.model.CourseListBean;
-import com.galtalin.renyi.net.JsonUtils;
-import com.galtalin.renyi.net.OkHttpUtils;
-import com.galtalin.renyi.net.callback.JsonCallback;
-import com.galtalin.renyi.utils.SPNewUtils;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 /**
  * <p>描述:一个学生的课程，参数 url "1" 待上的课，"2" 已上的课；stu_id 学生</p>
@@ -32,13 +20,7 @@ public class MyStuAlreadStudyCourseFragment extends BaseFragment {
     @BindView(R.id.status_tv)
     TextView statusTv;
 
-    /**
-     * 1-based page number, sent as "curent".
-     */
-    private int page = 1;
-    private int totalPage = 1;
     private CourseListAdapter adapterServ;
-    private List<CourseListBean.CDataBean> dataAll = new ArrayList<>();
 
     @Override
     protected int getlayoutId() {
@@ -49,67 +31,19 @@ public class MyStuAlreadStudyCourseFragment extends BaseFragment {
     protected void initView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(
                 getActivity(), LinearLayoutManager.VERTICAL, false));
-        adapterServ = new CourseListAdapter(getActivity(), dataAll);
+        adapterServ = new CourseListAdapter(getActivity(), statusTv);
         recyclerView.setAdapter(adapterServ);
     }
 
     @Override
     protected void initEventAndData() {
         //加载更多：列表停在底部时取下一页
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                super.onScrollStateChanged(recyclerView, newState);
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1)
-                        && page < totalPage) {
-                    page++;
-                    getCourseData();
-                }
-            }
-        });
+        adapterServ.setLoadMore(recyclerView);
     }
 
     @Override
     protected void loadData() {
-        page = 1;
-        getCourseData();
-    }
-
-    private void getCourseData() {
-        final int curent = page;
-        RequestBody body = new MultipartBody.Builder()
-                .setType(MultipartBody.FORM)
-                .addFormDataPart("t_id", new SPNewUtils(getActivity(), "USER_SP_NAME").getString("teach_id"))
-                .addFormDataPart("key", "1")
-                .addFormDataPart("c_date", "-1")
-                .addFormDataPart("c_name", "-1")
-                .addFormDataPart("s_id", getArguments().getString("stu_id"))
-                .addFormDataPart("c_kind", getArguments().getString("url"))
-                .addFormDataPart("curent", curent + "")
-                .build();
-        OkHttpUtils.getStringDataForPost("http://api.example/teachcourselist", body, new JsonCallback() {
-            @Override
-            public void getJsonCallback(String jsonStr) {
-                final CourseListBean resultCodeList = JsonUtils.getResultCodeList(jsonStr, CourseListBean.class);
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (resultCodeList.getCode().equals("800")) {
-                            if (curent == 1) {
-                                dataAll.clear();
-                            }
-                            totalPage = resultCodeList.getData().getTotal_page();
-                            dataAll.addAll(resultCodeList.getData().getC_data());
-                            adapterServ.notifyDataSetChanged();
-                            if (dataAll.size() != 0) {
-                                statusTv.setVisibility(View.INVISIBLE);
-                            } else {
-                                statusTv.setVisibility(View.VISIBLE);
-                            }
-                        }
-                    }
-                });
-            }
-        });
+        adapterServ.getCourseData(null, "-1", "-1", getArguments().getString("stu_id"),
+                getArguments().getString("url"));
     }
 }
