@@ -10,7 +10,6 @@ import java.util.List;
 public class CourseListBean {
 
     private String code;
-    private String message;
     private DataBean data;
 
     public String getCode() {
@@ -19,14 +18,6 @@ public class CourseListBean {
 
     public void setCode(String code) {
         this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public DataBean getData() {
@@ -71,7 +62,6 @@ public class CourseListBean {
         private String c_start_time;
         private String c_end_time;
         private String c_status;
-        private String s_id;
         private String s_name;
         private String head_img;
 
@@ -129,14 +119,6 @@ public class CourseListBean {
 
         public void setC_status(String c_status) {
             this.c_status = c_status;
-        }
-
-        public String getS_id() {
-            return s_id;
-        }
-
-        public void setS_id(String s_id) {
-            this.s_id = s_id;
         }
 
         public String getS_name() {

@@ -8,7 +8,6 @@ import java.util.List;
 public class CoursesTypeBean {
 
     private String code;
-    private String message;
     private List<DataBean> data;
 
     public String getCode() {
@@ -17,14 +16,6 @@ public class CoursesTypeBean {
 
     public void setCode(String code) {
         this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public List<DataBean> getData() {

@@ -10,7 +10,6 @@ import java.util.List;
 public class MyMsgSysAndCourBean {
 
     private String code;
-    private String message;
     private DataBean data;
 
     public String getCode() {
@@ -19,14 +18,6 @@ public class MyMsgSysAndCourBean {
 
     public void setCode(String code) {
         this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public DataBean getData() {

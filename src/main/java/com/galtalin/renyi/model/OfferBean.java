@@ -11,7 +11,6 @@ import java.util.List;
 public class OfferBean {
 
     private String code;
-    private String message;
     private List<DataBean> data;
 
     public String getCode() {
@@ -20,14 +19,6 @@ public class OfferBean {
 
     public void setCode(String code) {
         this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public List<DataBean> getData() {

@@ -7,7 +7,6 @@ package com.galtalin.renyi.model;
 public class PersonalBean {
 
     private String code;
-    private String message;
     private DataBean data;
 
     public String getCode() {
@@ -16,14 +15,6 @@ public class PersonalBean {
 
     public void setCode(String code) {
         this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public DataBean getData() {

@@ -9,7 +9,6 @@ import java.util.List;
 public class ProjectBean {
 
     private String code;
-    private String message;
     private List<DataBean> data;
 
     public String getCode() {
@@ -18,14 +17,6 @@ public class ProjectBean {
 
     public void setCode(String code) {
         this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public List<DataBean> getData() {

@@ -1,12 +1,11 @@
 package com.galtalin.renyi.model;
 
 /**
- * Plain reply of api.school.example/set_study_progress: only the code and message.
+ * Plain reply of api.school.example/set_study_progress; only its code is read.
  */
 public class ReturnData {
 
     private String code;
-    private String message;
 
     public String getCode() {
         return code;
@@ -14,13 +13,5 @@ public class ReturnData {
 
     public void setCode(String code) {
         this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 }

@@ -10,7 +10,6 @@ import java.util.List;
 public class StudentStudyProcessBean {
 
     private String code;
-    private String message;
     private DataBeanXXX data;
 
     public String getCode() {
@@ -19,14 +18,6 @@ public class StudentStudyProcessBean {
 
     public void setCode(String code) {
         this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public DataBeanXXX getData() {

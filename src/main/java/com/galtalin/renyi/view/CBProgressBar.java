@@ -24,10 +24,6 @@ public class CBProgressBar extends View {
     private int progress;
     private boolean horizonStroke = true;
 
-    public CBProgressBar(Context context) {
-        this(context, null);
-    }
-
     public CBProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         trackPaint.setColor(Color.parseColor("#E5E5E5"));
@@ -61,7 +57,7 @@ public class CBProgressBar extends View {
         float top = getPaddingTop();
         float right = getWidth() - getPaddingRight();
         float bottom = getHeight() - getPaddingBottom();
-        if (right <= left || bottom <= top || max <= 0) {
+        if (right <= left || bottom <= top) {
             return;
         }
         float radius = (bottom - top) / 2f;

@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class DecoratorViewPager extends ViewPager {
 
-    public DecoratorViewPager(Context context) {
-        super(context);
-    }
-
     public DecoratorViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

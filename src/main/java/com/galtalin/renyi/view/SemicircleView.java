@@ -23,10 +23,6 @@ public class SemicircleView extends View {
     private final RectF oval = new RectF();
     private float progress;
 
-    public SemicircleView(Context context) {
-        this(context, null);
-    }
-
     public SemicircleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         ringPaint.setStyle(Paint.Style.STROKE);

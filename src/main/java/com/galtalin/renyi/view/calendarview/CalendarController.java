@@ -118,9 +118,7 @@ public class CalendarController {
         if (gridView != null) {
             ((BaseAdapter) gridView.getAdapter()).notifyDataSetChanged();
         }
-        if (gridviewAdapterOnItemClickListenerCallBack != null) {
-            gridviewAdapterOnItemClickListenerCallBack.setGridviewAdapterOnItemClickListenerCallBack(day);
-        }
+        gridviewAdapterOnItemClickListenerCallBack.setGridviewAdapterOnItemClickListenerCallBack(day);
     }
 
     void putGridview(int position, GridView gridView) {

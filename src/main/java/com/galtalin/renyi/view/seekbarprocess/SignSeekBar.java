@@ -24,10 +24,6 @@ public class SignSeekBar extends SeekBar {
     private String unit = "";
     private OnProgressChangedListener onProgressChangedListener;
 
-    public SignSeekBar(Context context) {
-        this(context, null);
-    }
-
     public SignSeekBar(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.seekBarStyle);
     }
@@ -80,7 +76,7 @@ public class SignSeekBar extends SeekBar {
     protected synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         int available = getWidth() - getPaddingLeft() - getPaddingRight();
-        float x = getPaddingLeft() + (getMax() > 0 ? available * getProgress() / (float) getMax() : 0);
+        float x = getPaddingLeft() + available * getProgress() / (float) getMax();
         canvas.drawText(getProgress() + unit, x, signPaint.getTextSize(), signPaint);
     }
 
