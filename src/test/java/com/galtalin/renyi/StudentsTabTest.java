@@ -93,6 +93,7 @@ public class StudentsTabTest extends AppTestBase {
         View tab = studentsTab(main);
         RecyclerView list = (RecyclerView) tab.findViewById(R.id.online_list_view);
         waitRows(list, 10);
+        settle(); // the filter types (get_profess) land too
 
         choose(main, tab, R.id.rel01, "艺术留学");
         waitRows(list, 2);
