@@ -17,6 +17,7 @@ import com.galtalin.renyi.ui.activity.PostHomeworkActivity;
 import com.galtalin.renyi.ui.activity.TeacherPostCourseMsgActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -122,13 +123,17 @@ public class ClassEditsTest extends AppTestBase {
         assertTrue(texts(screen).contains("函数与方程"));
     }
 
-    /** Issue 7 slip 8: confirming a project class without moving the bar keeps the project's progress (seed: 60). */
+    /** Issue 7 slip 8: confirming a project class without moving the bar keeps the project's progress (seed: 60).
+     * Issue 11: at 360dp the bar spans the width its container is given. */
     @Test
+    @Config(qualifiers = "w360dp")
     public void confirmWithoutMovingTheBarKeepsProgress() throws IOException {
         ClassCourseDetalisActivity screen = openClass("117", "待确认");
         Intent[] started = new Intent[1];
         CourseConfirmActivity confirm = follow(screen, R.id.ok_tv, CourseConfirmActivity.class, started);
         assertEquals("60", started[0].getStringExtra("progress"));
+        idle();
+        assertEquals(confirm.findViewById(R.id.include_proc_rel).getWidth(), confirm.findViewById(R.id.signSeekBar).getWidth());
         type(confirm, R.id.importenttv, "排版节奏");
         type(confirm, R.id.homworktv, "调整目录页");
         confirm.findViewById(R.id.ok_tv).performClick();
