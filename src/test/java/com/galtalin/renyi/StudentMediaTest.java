@@ -191,7 +191,7 @@ public class StudentMediaTest extends AppTestBase {
         assertEquals("106", course.getStringExtra("cid"));
     }
 
-    /** The project tab shows the project card and links to the project list; a student without basic classes sees
+    /** The project tab shows the project card and links to the stored student's project list; a student without basic classes sees
      * the basic card's empty text. */
     @Test
     public void dashboardTabsAndMissingModule() {
@@ -206,7 +206,9 @@ public class StudentMediaTest extends AppTestBase {
         assertEquals("项目课进度", ((TextView) host.findViewById(R.id.title_status)).getText().toString());
         assertTrue(texts(host).contains("已完成1项目"));
         host.findViewById(R.id.look).performClick();
-        assertEquals(NewsListActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent link = nextStarted();
+        assertEquals(NewsListActivity.class.getName(), link.getComponent().getClassName());
+        waitForText(launch(NewsListActivity.class, link), "雅思冲刺项目");
 
         new SPNewUtils(app, "USER_SP_NAME").putString("studentId", "3");
         FragmentActivity other = hostDashboard();

@@ -2,6 +2,9 @@ package com.galtalin.renyi;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
@@ -70,7 +73,7 @@ public class StudentProjectsTest extends AppTestBase {
         assertEquals("暂无课时项目", texts(page(projects, CourseProjectFragment.class)).trim());
     }
 
-    /** Job 14's lesson tab: each class-hour project with its finished and total classes. */
+    /** Job 14's lesson tab: each class-hour project with its finished and total classes, its bar one over the other. */
     @Test
     public void lessonProjectsTab() {
         ProjectCourseActivity projects = launch(ProjectCourseActivity.class,
@@ -78,9 +81,18 @@ public class StudentProjectsTest extends AppTestBase {
         waitForText(projects, "文书写作课时包");
         String shown = texts(page(projects, CourseProjectFragment.class));
         assertTrue(shown, shown.contains("已完成2节课\u00a0\u00a0\u00a0\u00a0\u00a0\u00a0总计10节课"));
+        // The bar shows 2 of 10 classes: its fill is a fifth of its track.
+        final List<Float> widths = new ArrayList<>();
+        row(page(projects, CourseProjectFragment.class), 0).findViewById(R.id.progress).draw(new Canvas() {
+            @Override
+            public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
+                widths.add(rect.width());
+            }
+        });
+        assertEquals(0.2f, widths.get(1) / widths.get(0), 0.01f);
     }
 
-    /** The project status labels and which rows may be submitted (status 0 of a type-1 project only). */
+    /** The project status labels and which rows may be submitted (status 0 of a type-1 project only), with one button. */
     @Test
     public void projectStatusLabelsAndSubmitButton() {
         View three = page(waitFor("3", "交互设计小项目"), CommonFragment.class);
@@ -141,7 +153,7 @@ public class StudentProjectsTest extends AppTestBase {
         TextView done = row.findViewById(R.id.done);
         assertEquals(label, done.getText().toString());
         assertEquals(ContextCompat.getColor(done.getContext(), color), done.getCurrentTextColor());
-        assertEquals(canSubmit, ((ViewGroup) row.findViewById(R.id.bt_rel)).getChildCount() > 0);
+        assertEquals(canSubmit ? 1 : 0, ((ViewGroup) row.findViewById(R.id.bt_rel)).getChildCount());
     }
 
     /** The view of the screen's tab fragment of that class. */

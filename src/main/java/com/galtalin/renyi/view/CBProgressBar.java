@@ -72,7 +72,7 @@ public class CBProgressBar extends View {
             rect.set(left, top, right, bottom);
         }
         canvas.drawRoundRect(rect, radius, radius, trackPaint);
-        float percent = Math.max(0f, Math.min((float) progress / max, 1f));
+        float percent = max <= 0 ? 0f : Math.max(0f, Math.min((float) progress / max, 1f));
         if (percent > 0) {
             // Inside the outline when there is one, so the fill never covers it.
             float inLeft = left + stroke;

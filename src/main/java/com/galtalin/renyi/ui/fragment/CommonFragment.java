@@ -116,10 +116,11 @@ public class CommonFragment extends BaseFragment {
                 }
 
                 RelativeLayout apply_rel = viewHolder.getView(R.id.bt_rel);
-                // Each bind inflates a new button view and adds it to bt_rel. The branches below
-                // remove it again for rows that get no action.
+                // Each bind inflates a new button view and puts it in bt_rel in place of the earlier
+                // one. The branches below remove it again for rows that get no action.
                 View view_bt = LayoutInflater.from(getActivity()).inflate(R.layout.include_pro_aply_text_layout, null);
                 TextView applyBtn = (TextView) view_bt.findViewById(R.id.bto);
+                apply_rel.removeAllViews();
                 apply_rel.addView(view_bt);
 
                 // Type "0" hides the button whatever the status. Otherwise status "1" gets a no-op

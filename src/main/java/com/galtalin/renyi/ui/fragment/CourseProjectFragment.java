@@ -19,6 +19,7 @@ import com.galtalin.renyi.model.CourseProject;
 import com.galtalin.renyi.net.JsonUtils;
 import com.galtalin.renyi.net.OkHttpUtils;
 import com.galtalin.renyi.net.callback.JsonCallback;
+import com.galtalin.renyi.view.CBProgressBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,6 +73,7 @@ public class CourseProjectFragment extends BaseFragment {
                 viewHolder.setText(R.id.title, item.getProject_name());
                 viewHolder.setTextHtlm(R.id.name_tv, html);
                 viewHolder.setText(R.id.sta_tv, "已完成" + item.getTime_count() + "节课");
+                viewHolder.<CBProgressBar>getView(R.id.progress).setMax(Integer.parseInt(item.getTime_sumcount()));
                 viewHolder.setCBProgress(R.id.progress, Integer.parseInt(item.getTime_count()));
             }
 

@@ -329,7 +329,8 @@ public class MsgFragment extends BaseFragment {
                     startActivity(new Intent(getActivity(), AlreadyStudyCourseListActivity.class));
                 }
                 if (flag == 1) {
-                    startActivity(new Intent(getActivity(), NewsListActivity.class));
+                    startActivity(new Intent(getActivity(), NewsListActivity.class)
+                            .putExtra("studentId", new SPNewUtils(getActivity(), "USER_SP_NAME").getString("studentId")));
                 }
             }
         });
