@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galtalin.renyi.utils.SPNewUtils;
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
@@ -78,9 +80,22 @@ public abstract class AppTestBase {
     /** Lets replies that are on their way land (for asserting that something is not shown). */
     protected static void settle() {
         for (int i = 0; i < 20; i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-            sleep(50);
+            tick();
         }
+    }
+
+    /** Lets 50 ms pass, on the looper's clock and for the replies on their way. */
+    protected static void tick() {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+        sleep(50);
+    }
+
+    /** Runs the main looper (clock included) until done holds; fails after ten seconds. */
+    protected static void waitUntil(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            tick();
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     /** The next activity the app started, waiting for it up to ten seconds. */
@@ -101,6 +116,14 @@ public abstract class AppTestBase {
         StringBuilder out = new StringBuilder();
         collect(activity.getWindow().getDecorView(), out);
         return out.toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     protected static String texts(View view) {

@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
@@ -31,7 +30,6 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -59,8 +57,7 @@ public class ClassEditsTest extends AppTestBase {
     /** Waits for the child screen to finish on its reply, then hands its result back to the class screen. */
     private static void returnResult(Activity caller, Intent started, Activity child) {
         for (int i = 0; i < 200 && !child.isFinishing(); i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-            sleep();
+            tick();
         }
         assertTrue(child.getClass().getSimpleName() + " did not finish", child.isFinishing());
         shadowOf(caller).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
@@ -73,10 +70,6 @@ public class ClassEditsTest extends AppTestBase {
             }
         }
         return false;
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     /** Job 19, and issue 7 slip 5: the reload after the edit replaces the panels instead of adding them again. */
@@ -201,13 +194,5 @@ public class ClassEditsTest extends AppTestBase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file.getAbsolutePath();
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(50);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 }

@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -137,10 +136,6 @@ public class PersonalTabTest extends AppTestBase {
         return nextStarted();
     }
 
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -151,10 +146,6 @@ public class PersonalTabTest extends AppTestBase {
             settle();
         }
         assertEquals(expected, text(tab, id));
-    }
-
-    private static void type(Activity screen, int id, String value) {
-        ((EditText) screen.findViewById(id)).setText(value);
     }
 
     private void logIn(String password) {

@@ -27,19 +27,16 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
-import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 27-30: the monthly report, the unread counts, a message list and a student's offers. */
@@ -305,10 +302,6 @@ public class ReportAndMessagesTest extends AppTestBase {
         return (ListView) report.findViewById(container).findViewById(R.id.list_view);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The texts of every row the list's adapter holds, as its rows show them. */
     private static String rowTexts(ListView list) {
         StringBuilder out = new StringBuilder();
@@ -339,18 +332,6 @@ public class ReportAndMessagesTest extends AppTestBase {
     private static void waitForTitle(Activity report, YearMonth month) {
         final TextView title = (TextView) report.findViewById(R.id.head_title_tv);
         waitUntil(() -> title.getText().toString().equals(month.getMonthValue() + "月"));
-    }
-
-    private static void waitUntil(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static void waitForCount(ListView list, int count) {

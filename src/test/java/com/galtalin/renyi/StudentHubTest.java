@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.galtalin.renyi.ui.MainActivity;
 import com.galtalin.renyi.ui.StudentDetailsActivity;
@@ -125,9 +124,5 @@ public class StudentHubTest extends AppTestBase {
     /** One of 张三's classes as a row shows it. */
     private static String row(int day, String status, String name, String time) {
         return status + " " + name + " 基础课 张三 " + LocalDate.now().plusDays(day) + " " + time;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

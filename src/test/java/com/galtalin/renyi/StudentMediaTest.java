@@ -28,7 +28,6 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -191,8 +190,8 @@ public class StudentMediaTest extends AppTestBase {
         assertEquals("106", course.getStringExtra("cid"));
     }
 
-    /** The project tab shows the project card and links to the stored student's project list; a student without basic classes sees
-     * the basic card's empty text. */
+    /** The project tab shows the project card and links to the stored student's project list; a student without
+     * basic classes sees the basic card's empty text. */
     @Test
     public void dashboardTabsAndMissingModule() {
         loggedIn();
@@ -243,17 +242,5 @@ public class StudentMediaTest extends AppTestBase {
 
     private static TextView title(RecyclerView rv, int position) {
         return (TextView) row(rv, position).findViewById(R.id.title);
-    }
-
-    private static void waitUntil(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

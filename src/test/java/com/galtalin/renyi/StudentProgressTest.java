@@ -183,10 +183,6 @@ public class StudentProgressTest extends AppTestBase {
         shadowOf(process).receiveResult(started, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Clicks a row of the section list that the screen puts into the container. */
     private static void clickRow(Activity activity, int container, int position) {
         ListView list = activity.findViewById(container).findViewById(R.id.list_view);

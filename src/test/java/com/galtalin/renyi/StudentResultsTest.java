@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galtalin.renyi.ui.StudentDetailsActivity;
 import com.galtalin.renyi.ui.activity.ApplySchoolListActivity;
@@ -234,9 +233,5 @@ public class StudentResultsTest extends AppTestBase {
             }
         }
         throw new AssertionError("no card shows " + shown);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

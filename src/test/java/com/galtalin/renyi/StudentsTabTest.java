@@ -241,16 +241,6 @@ public class StudentsTabTest extends AppTestBase {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Lets 50 ms pass, on the looper's clock and for the replies on their way. */
-    private static void tick() {
-        idleFor(50);
-        try {
-            Thread.sleep(50);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
     /** Waits (up to ten seconds) until the list holds n rows. */
     static void waitRows(RecyclerView list, int n) {
         for (int i = 0; i < 200 && list.getAdapter().getItemCount() != n; i++) {
