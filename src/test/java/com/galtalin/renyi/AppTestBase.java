@@ -10,15 +10,20 @@ import android.widget.TextView;
 
 import com.galtalin.renyi.utils.SPNewUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.mockwebserver.MockWebServer;
 import standin.StandInServer;
 
 import static android.os.Looper.getMainLooper;
@@ -34,11 +39,36 @@ public abstract class AppTestBase {
 
     protected Application app;
 
+    /** What threw on OkHttp's threads (a crash of the app) during the test. */
+    protected final List<Throwable> crashes = new CopyOnWriteArrayList<>();
+    private Thread.UncaughtExceptionHandler handlerBefore;
+
     @Before
     public void startStandIn() {
         StandInServer.start();
         StandInServer.reset();
         app = RuntimeEnvironment.getApplication();
+        handlerBefore = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+    }
+
+    @After
+    public void restoreHandler() {
+        Thread.setDefaultUncaughtExceptionHandler(handlerBefore);
+    }
+
+    /** Runs the steps while the stand-in holds back its replies; they go out once the steps are done. */
+    protected static void withRepliesHeld(Runnable steps) throws Exception {
+        synchronized (Class.forName("standin.Backend")) {
+            steps.run();
+        }
+    }
+
+    /** How many requests reached the stand-in's https (TLS) side so far. */
+    protected static int httpsRequests() throws Exception {
+        Field https = StandInServer.class.getDeclaredField("https");
+        https.setAccessible(true);
+        return ((MockWebServer) https.get(StandInServer.start())).getRequestCount();
     }
 
     /** Stores what LoginActivity stores after the seeded teacher logs in. */

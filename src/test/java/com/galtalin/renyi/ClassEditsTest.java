@@ -95,6 +95,18 @@ public class ClassEditsTest extends AppTestBase {
         }
     }
 
+    /** An edit the server refuses (the class is gone) is said so; the editor stays open and nothing reloads. */
+    @Test
+    public void aRefusedEditStaysOpen() {
+        ChangeImportActivity editor = launch(ChangeImportActivity.class, new Intent(app, ChangeImportActivity.class)
+                .putExtra("cid", "999").putExtra("c_key", "听力信号词").putExtra("homework_desc", "精听TPO一篇"));
+        editor.findViewById(R.id.ok_tv).performClick();
+        settle();
+        assertEquals("课程不存在", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+        assertFalse(courseListBroadcast());
+    }
+
     /** Job 20 on a first class: the first-class comment is asked for, and the class reads back as finished. */
     @Test
     public void confirmFirstClassWithComment() {

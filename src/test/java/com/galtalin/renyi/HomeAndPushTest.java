@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.galtalin.renyi.base.BaseFragment;
 import com.galtalin.renyi.ui.MainActivity;
@@ -19,6 +20,8 @@ import com.galtalin.renyi.ui.fragment.TeacherStruntFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -27,6 +30,7 @@ import java.util.List;
 import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,10 +58,14 @@ public class HomeAndPushTest extends AppTestBase {
 
     /** Delivers a custom push message as the push service does and returns the notification's Intent. */
     private Intent push(String type, String typeid) {
+        return push(type, typeid, "{\"type\":\"" + type + "\",\"typeid\":\"" + typeid + "\"}");
+    }
+
+    private Intent push(String type, String typeid, String extras) {
         Intent message = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
         message.addCategory(app.getPackageName());
         message.putExtra(JPushInterface.EXTRA_MESSAGE, "消息" + type + "-" + typeid);
-        message.putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"" + type + "\",\"typeid\":\"" + typeid + "\"}");
+        message.putExtra(JPushInterface.EXTRA_EXTRA, extras);
         app.sendBroadcast(message);
         idle();
         List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
@@ -120,6 +128,56 @@ public class HomeAndPushTest extends AppTestBase {
         assertEquals(StudentDetailsActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("4", open.getStringExtra("studentId"));
         assertTrue((open.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    /** A message without a type, or without its extras, is still shown; it opens no screen. */
+    @Test
+    public void aMessageWithoutATypeIsStillShown() {
+        assertNull(push("", "5", "{\"typeid\":\"5\"}").getComponent());
+        assertNull(push("", "", null).getComponent());
+    }
+
+    /** A recreated home screen shows the tab restored under its tag, once, and no other tab over it. */
+    @Test
+    public void aRecreatedHomeScreenShowsOneTab() {
+        loggedIn();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        home.get().findViewById(R.id.personal_rel).performClick();
+        idle();
+        MainActivity main = home.recreate().get();
+        idle();
+        List<Fragment> shown = new ArrayList<>();
+        for (Fragment f : tabFragments(main)) {
+            if (!f.isHidden()) {
+                shown.add(f);
+            }
+        }
+        assertEquals(2, tabFragments(main).size());
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0) instanceof CommunionFragment);
+    }
+
+    /** Leaving the home screen before its tabs are answered: the filter menu and the profile rows wait for their
+     * data, and the late replies crash nothing. */
+    @Test
+    public void leavingHomeBeforeTheRepliesCrashesNothing() throws Exception {
+        loggedIn();
+        withRepliesHeld(() -> {
+            ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity main = home.get();
+            main.findViewById(R.id.group_rel).performClick();
+            idle();
+            main.getSupportFragmentManager().findFragmentByTag(MainActivity.GROUP).getView().findViewById(R.id.rel01).performClick();
+            main.findViewById(R.id.personal_rel).performClick();
+            idle();
+            View personal = main.getSupportFragmentManager().findFragmentByTag(MainActivity.PERSONAL).getView();
+            personal.findViewById(R.id.edit_rel).performClick();
+            personal.findViewById(R.id.head_image).performClick();
+            assertNull(shadowOf(app).getNextStartedActivity());
+            home.pause().stop().destroy();
+        });
+        settle();
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
     /** Issue 7, slip 7: a second message of the same kind must open its own class, not the first one's. */

@@ -228,7 +228,9 @@ public class PersonalTabTest extends AppTestBase {
     @Test
     public void profileShowsTheTeacherAndANewAvatarIsUploaded() throws IOException {
         MainActivity main = personalTab();
-        MyMsgActivity profile = launch(MyMsgActivity.class, follow(main, R.id.change_rel));
+        ActivityController<MyMsgActivity> profileScreen = Robolectric.buildActivity(MyMsgActivity.class,
+                follow(main, R.id.change_rel)).setup();
+        MyMsgActivity profile = profileScreen.get();
         waitForText(profile, "刘晓雯");
         assertTrue(texts(profile).contains("北京外国语大学"));
         assertTrue(texts(profile).contains("8年"));
@@ -253,6 +255,7 @@ public class PersonalTabTest extends AppTestBase {
         Intent camera = nextScreen(profile);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         assertTrue(camera.hasExtra(MediaStore.EXTRA_OUTPUT));
+        profile = profileScreen.recreate().get(); // while the camera app is open
         File photo = new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "headphotoRenYi.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -306,11 +309,13 @@ public class PersonalTabTest extends AppTestBase {
         PwdChangeActivity change = launch(PwdChangeActivity.class, follow(settings, R.id.edit_rel));
         type(change, R.id.idencode, "teach123");
         type(change, R.id.pwd, "newpass1");
+        int tls = httpsRequests();
         change.findViewById(R.id.bind_rel).performClick();
         for (int i = 0; i < 100 && !change.isFinishing(); i++) {
             settle();
         }
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
+        assertTrue("the passwords go over TLS", httpsRequests() > tls);
         assertEquals("newpass1", new SPNewUtils(app, "USER_SP_NAME").getString("pwd"));
 
         logIn("teach123");

@@ -106,6 +106,29 @@ public class ReportAndMessagesTest extends AppTestBase {
         assertTrue(shown.contains(empty.getMonthValue() + "月1日-" + empty.getMonthValue() + "月" + empty.lengthOfMonth()));
     }
 
+    /** A month picked while the month before is still loading: the earlier month's late reply adds no rows. */
+    @Test
+    public void monthlyReportShowsOnlyTheLastPick() throws Exception {
+        loggedIn();
+        MonthlyReportActivity report = launch(MonthlyReportActivity.class);
+        YearMonth now = YearMonth.now();
+        waitForTitle(report, now);
+        YearMonth evaluated = YearMonth.from(LocalDate.now().minusDays(2));
+        YearMonth empty = now.getMonthValue() < 12 ? now.plusMonths(1) : now.minusMonths(6);
+        Dialog[] picker = new Dialog[1];
+        withRepliesHeld(() -> {
+            pickMonth(report, evaluated);
+            picker[0] = turnPicker(report, empty);
+        });
+        Thread.sleep(500); // the reply for the earlier month comes back while the second pick is being made
+        find(picker[0].getWindow().getDecorView(), "确定").performClick();
+        waitForTitle(report, empty);
+        settle();
+        report.findViewById(R.id.rel1).performClick();
+        idle();
+        assertEquals(0, sectionList(report, R.id.rel01).getAdapter().getCount());
+    }
+
     /** Job 28: personal tab -> the three unread counts; opening a kind's list reads it, so the next counts drop it. */
     @Test
     public void unreadCountsOfThreeKinds() {
@@ -134,11 +157,15 @@ public class ReportAndMessagesTest extends AppTestBase {
 
     /** Job 29: the system list from MessageAllActivity, paged at the list's end; a notice opens its detail (GET). */
     @Test
-    public void messageListPagesAndOpensDetail() {
+    public void messageListPagesAndOpensDetail() throws Exception {
         loggedIn();
         MessageAllActivity counts = launch(MessageAllActivity.class);
         counts.findViewById(R.id.system_rel).performClick();
-        MsgListActivity msgs = launch(MsgListActivity.class, nextStarted());
+        Intent next = nextStarted();
+        MsgListActivity[] screen = new MsgListActivity[1];
+        // A scroll that rests before the first page has come asks for nothing.
+        withRepliesHeld(() -> scrollToRest((screen[0] = launch(MsgListActivity.class, next)).findViewById(R.id.msg_list_view)));
+        MsgListActivity msgs = screen[0];
         waitForText(msgs, "系统消息");
         ListView list = (ListView) msgs.findViewById(R.id.msg_list_view);
         waitForCount(list, 10);
@@ -256,14 +283,19 @@ public class ReportAndMessagesTest extends AppTestBase {
 
     /** Opens the report's picker from its title, turns the wheels to the month and confirms. */
     private static void pickMonth(Activity report, YearMonth month) {
+        find(turnPicker(report, month).getWindow().getDecorView(), "确定").performClick();
+        idle();
+    }
+
+    /** Opens the report's picker from its title and turns the wheels to the month. */
+    private static Dialog turnPicker(Activity report, YearMonth month) {
         report.findViewById(R.id.head_title_tv).performClick();
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         List<NumberPicker> wheels = pickers(dialog);
         wheels.get(0).setValue(month.getYear());
         wheels.get(1).setValue(month.getMonthValue());
-        find(dialog.getWindow().getDecorView(), "确定").performClick();
-        idle();
+        return dialog;
     }
 
     private static List<NumberPicker> pickers(Dialog dialog) {

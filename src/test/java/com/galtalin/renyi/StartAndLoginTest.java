@@ -63,7 +63,7 @@ public class StartAndLoginTest extends AppTestBase {
     }
 
     @Test
-    public void seededAccountLogsInToHome() {
+    public void seededAccountLogsInToHome() throws Exception {
         LoginActivity login = launch(LoginActivity.class);
         login.findViewById(R.id.forget_pwd).performClick();
         idle();
@@ -72,9 +72,11 @@ public class StartAndLoginTest extends AppTestBase {
         assertTrue(texts(forgot.getWindow().getDecorView()).contains("请联系教务老师重置密码"));
         forgot.dismiss();
 
+        int tls = httpsRequests();
         typeLogin("13800000001", "teach123");
         Intent next = nextStarted();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue("the account and password go over TLS", httpsRequests() > tls);
         SPNewUtils sp = new SPNewUtils(app, "USER_SP_NAME");
         assertEquals("1", sp.getString("teach_id"));
         assertEquals("1001", sp.getString("member_id"));

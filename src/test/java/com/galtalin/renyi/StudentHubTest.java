@@ -25,6 +25,7 @@ import java.util.Arrays;
 import static com.galtalin.renyi.StudentsTabTest.click;
 import static com.galtalin.renyi.StudentsTabTest.waitRows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Jobs 8, 9 and 12: a student's hub (StudentDetailsActivity), the student's class records
@@ -89,12 +90,14 @@ public class StudentHubTest extends AppTestBase {
 
     /** Job 12: the hub's 学生档案 shows the student's profile from stupersonalinfo. */
     @Test
-    public void profileShowsTheStudentsFile() {
+    public void profileShowsTheStudentsFile() throws Exception {
         loggedIn();
         StudentDetailsActivity hub = launch(StudentDetailsActivity.class, student("4"));
         hub.findViewById(R.id.stu_info_rel).performClick();
+        int tls = httpsRequests();
         StudentMsgActivity profile = launch(StudentMsgActivity.class, nextStarted());
         waitForText(profile, "zhaoliu@mail.example");
+        assertTrue("the student's file comes over TLS", httpsRequests() > tls);
         int[] ids = {R.id.name_tv, R.id.sex, R.id.goconty, R.id.gostudy, R.id.gotype, R.id.gotime, R.id.donetime,
                 R.id.classtype, R.id.joinproject, R.id.studyproject, R.id.language_tv};
         String[] shown = {"赵六", "女", "美国", "本科", "经济学", LocalDate.now().minusDays(200).toString(),

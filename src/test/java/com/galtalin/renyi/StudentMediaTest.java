@@ -22,6 +22,7 @@ import com.galtalin.renyi.view.inlargeimage.ImageShowActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -123,6 +124,13 @@ public class StudentMediaTest extends AppTestBase {
         assertEquals(ImageShowActivity.class.getName(), big.getComponent().getClassName());
         assertEquals(4, big.getIntExtra("position", -1));
         assertEquals(STUDENT1_PICS, big.getStringArrayListExtra("imageList"));
+
+        new SPNewUtils(app, "USER_SP_NAME").putString("studentId", "2"); // photos, no video
+        MyPhotoAndVideoActivity photosOnly = launch(MyPhotoAndVideoActivity.class);
+        GridView photoGrid = (GridView) photosOnly.findViewById(R.id.gridView);
+        waitUntil(() -> photoGrid.getAdapter() != null);
+        assertEquals(View.INVISIBLE, photosOnly.findViewById(R.id.pic_status).getVisibility());
+        assertEquals(View.VISIBLE, photosOnly.findViewById(R.id.video_status).getVisibility());
     }
 
     /** Issue 7 slip 6: binding the photo grid must not ask for another binding, so the looper settles. */
@@ -213,6 +221,19 @@ public class StudentMediaTest extends AppTestBase {
         FragmentActivity other = hostDashboard();
         waitForText(other, "您没有基础课");
         assertEquals(View.INVISIBLE, other.findViewById(R.id.progress_rel).getVisibility());
+    }
+
+    /** Leaving the dashboard before its reply: the late reply crashes nothing. */
+    @Test
+    public void leavingTheDashboardBeforeItsReply() throws Exception {
+        new SPNewUtils(app, "USER_SP_NAME").putString("studentId", "1");
+        withRepliesHeld(() -> {
+            ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MsgFragment()).commitNow();
+            host.pause().stop().destroy();
+        });
+        settle();
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
     // ------------------------------------------------------------------ helpers

@@ -104,7 +104,7 @@ public class StudentProgressTest extends AppTestBase {
 
     /** Job 11: the menu hands the bar the current progress; a moved bar is sent and the reloaded section shows it. */
     @Test
-    public void setProgressFromTheRowMenu() {
+    public void setProgressFromTheRowMenu() throws Exception {
         loggedIn();
         StudentProcessActivity process = openProgress("3");
         waitForText(process, "作品集项目A");
@@ -119,7 +119,7 @@ public class StudentProgressTest extends AppTestBase {
 
     /** Issue 7, slip 8: confirming without moving the bar keeps the project's progress instead of sending "0". */
     @Test
-    public void confirmWithoutMovingKeepsTheProgress() {
+    public void confirmWithoutMovingKeepsTheProgress() throws Exception {
         loggedIn();
         StudentProcessActivity process = openProgress("3");
         waitForText(process, "作品集项目A");
@@ -171,8 +171,9 @@ public class StudentProgressTest extends AppTestBase {
         return launch(ChangeProjectProcessActivity.class, next);
     }
 
-    /** Confirms, waits for the screen to close and hands its result back as the platform would. */
-    private void confirmAndReturn(StudentProcessActivity process, ChangeProjectProcessActivity change) {
+    /** Confirms, waits for the screen to close and hands its result back as the platform would; while the reload
+     * is on its way the emptied section shows no stale row to tap. */
+    private void confirmAndReturn(StudentProcessActivity process, ChangeProjectProcessActivity change) throws Exception {
         change.findViewById(R.id.ok_tv).performClick();
         for (int i = 0; i < 100 && !change.isFinishing(); i++) {
             settle();
@@ -180,7 +181,11 @@ public class StudentProgressTest extends AppTestBase {
         assertTrue(change.isFinishing());
         assertEquals(1, shadowOf(change).getResultCode());
         Intent started = shadowOf(process).getNextStartedActivityForResult().intent;
-        shadowOf(process).receiveResult(started, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
+        withRepliesHeld(() -> {
+            shadowOf(process).receiveResult(started, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
+            idle();
+            assertEquals(0, ((ListView) process.findViewById(R.id.rel01).findViewById(R.id.list_view)).getChildCount());
+        });
     }
 
     /** Clicks a row of the section list that the screen puts into the container. */

@@ -11,9 +11,11 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galtalin.renyi.ui.StudentDetailsActivity;
+import com.galtalin.renyi.ui.activity.NewsListActivity;
 import com.galtalin.renyi.ui.activity.ProjectCourseActivity;
 import com.galtalin.renyi.ui.activity.ProjectDetailsActivity;
 import com.galtalin.renyi.ui.activity.StudentProcessActivity;
@@ -22,6 +24,8 @@ import com.galtalin.renyi.ui.fragment.CommonFragment;
 import com.galtalin.renyi.ui.fragment.CourseProjectFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,23 +109,71 @@ public class StudentProjectsTest extends AppTestBase {
     /** An unknown student or project: the tabs and the evaluation stay empty, nothing crashes. */
     @Test
     public void unknownIdsShowNothing() {
-        final List<Throwable> crashes = new ArrayList<>();
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        try {
-            ProjectCourseActivity projects = launch(ProjectCourseActivity.class,
-                    new Intent(app, ProjectCourseActivity.class).putExtra("studentId", "99"));
-            ProjectDetailsActivity details = launch(ProjectDetailsActivity.class, new Intent(app, ProjectDetailsActivity.class)
-                    .putExtra("studentId", "1").putExtra("id", "205").putExtra("title", "交互设计小项目"));
-            settle();
-            assertTrue(crashes.toString(), crashes.isEmpty());
-            assertEquals(0, recycler(page(projects, CommonFragment.class)).getAdapter().getItemCount());
-            assertEquals("", texts(page(projects, CourseProjectFragment.class)).trim());
-            assertEquals("项目评估", ((TextView) details.findViewById(R.id.head_title_tv)).getText().toString());
-            assertEquals("", ((TextView) details.findViewById(R.id.info)).getText().toString());
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
+        ProjectCourseActivity projects = launch(ProjectCourseActivity.class,
+                new Intent(app, ProjectCourseActivity.class).putExtra("studentId", "99"));
+        ProjectDetailsActivity details = launch(ProjectDetailsActivity.class, new Intent(app, ProjectDetailsActivity.class)
+                .putExtra("studentId", "1").putExtra("id", "205").putExtra("title", "交互设计小项目"));
+        settle();
+        assertTrue(crashes.toString(), crashes.isEmpty());
+        assertEquals(0, recycler(page(projects, CommonFragment.class)).getAdapter().getItemCount());
+        assertEquals("", texts(page(projects, CourseProjectFragment.class)).trim());
+        assertEquals("项目评估", ((TextView) details.findViewById(R.id.head_title_tv)).getText().toString());
+        assertEquals("", ((TextView) details.findViewById(R.id.info)).getText().toString());
+    }
+
+    /** The project list (push type 3, the dashboard's link) rebinds a row with one button and none of another
+     * row's taps; a project submitted meanwhile from another screen is refused there and in the tab, and both say so. */
+    @Test
+    public void projectListRowsAndRefusedSubmits() {
+        loggedIn();
+        ProjectCourseActivity first = waitFor("3", "作品集项目A");
+        ProjectCourseActivity second = waitFor("3", "作品集项目A");
+        NewsListActivity list = launch(NewsListActivity.class,
+                new Intent(app, NewsListActivity.class).putExtra("studentId", "3"));
+        waitForText(list, "作品集排版");
+        ListView rows = list.findViewById(R.id.news_list_view);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals(1, ((ViewGroup) rows.getAdapter().getView(0, row, rows).findViewById(R.id.bt_rel)).getChildCount());
+        assertFalse(rows.getAdapter().getView(1, row, rows).findViewById(R.id.bt_rel).hasOnClickListeners());
+
+        submit(row(page(first, CommonFragment.class), 0));
+        assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
+        submit(rows.getAdapter().getView(0, null, rows));
+        assertEquals("项目已提交审核", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        submit(row(page(second, CommonFragment.class), 0));
+        assertEquals("项目已提交审核", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Leaving the screen before the lists or a submit are answered: the late replies crash nothing. */
+    @Test
+    public void leavingBeforeTheRepliesCrashesNothing() throws Exception {
+        Intent intent = new Intent(app, ProjectCourseActivity.class).putExtra("studentId", "3");
+        withRepliesHeld(() -> Robolectric.buildActivity(ProjectCourseActivity.class, intent).setup()
+                .pause().stop().destroy());
+        ActivityController<ProjectCourseActivity> screen = Robolectric.buildActivity(ProjectCourseActivity.class, intent).setup();
+        waitForText(screen.get(), "作品集项目A");
+        withRepliesHeld(() -> {
+            row(page(screen.get(), CommonFragment.class), 0).findViewById(R.id.bt_rel).performClick();
+            idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tvdel).performClick();
+            screen.pause().stop().destroy();
+        });
+        settle();
+        assertTrue(crashes.toString(), crashes.isEmpty());
+    }
+
+    /** A tab fragment that goes away while the screen stays (as on a replacement) leaves the screen's views bound. */
+    @Test
+    public void aRemovedTabLeavesTheScreenBound() {
+        ProjectCourseActivity projects = waitFor("3", "作品集项目A");
+        for (Fragment fragment : projects.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CommonFragment) {
+                projects.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+            }
         }
+        projects.findViewById(R.id.tv_title2).performClick();
+        assertEquals(View.VISIBLE, projects.findViewById(R.id.tab_line02).getVisibility());
     }
 
     private ProjectCourseActivity openFromStudyResults(String studentId) {
@@ -140,6 +192,14 @@ public class StudentProjectsTest extends AppTestBase {
         Intent next = nextStarted();
         assertEquals(studentId, next.getStringExtra("studentId"));
         return launch(ProjectCourseActivity.class, next);
+    }
+
+    /** Taps the row's submit button and confirms. */
+    private static void submit(View row) {
+        row.findViewById(R.id.bt_rel).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvdel).performClick();
+        settle();
     }
 
     private ProjectCourseActivity waitFor(String studentId, String shown) {

@@ -25,8 +25,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -113,7 +111,7 @@ public class StudentResultsTest extends AppTestBase {
 
     /** Job 16: the hub's assessment row shows the student's cards; each card opens its own details. */
     @Test
-    public void assessmentCardsAndDetails() {
+    public void assessmentCardsAndDetails() throws Exception {
         MyAssessActivity assess = openFromHub("1", R.id.ass_rel, MyAssessActivity.class);
         waitForText(assess, "口语基础较好，写作需加强");
         assertEquals("学前评估", text(assess, R.id.title));
@@ -132,6 +130,14 @@ public class StudentResultsTest extends AppTestBase {
         assertEquals("阶段测评", text(stage, R.id.title));
         assertEquals(LocalDate.now().minusDays(20).toString(), text(stage, R.id.time));
         assertEquals(View.GONE, stage.findViewById(R.id.teacher_layout).getVisibility());
+
+        // A new assessment elsewhere reloads the cards: none of the old ones stays while the reload runs.
+        withRepliesHeld(() -> {
+            app.sendBroadcast(new Intent("broadcast.updateMsgList"));
+            idle();
+            assertEquals(0, ((ViewPager) assess.findViewById(R.id.viewpager)).getChildCount());
+        });
+        waitForText(assess, "口语基础较好，写作需加强");
     }
 
     /** Job 16: with none yet, a pre-study assessment is written (empty text refused) and the cards reload with it. */
@@ -176,23 +182,16 @@ public class StudentResultsTest extends AppTestBase {
         ApplySchoolListActivity noSchools = openFromHub("1", R.id.apply_sch_rel, ApplySchoolListActivity.class);
         waitForText(noSchools, "暂无申请目标院校");
 
-        final List<Throwable> crashes = new ArrayList<>();
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        try {
-            StudyResultActivity result = launch(StudyResultActivity.class, withStudent(StudyResultActivity.class, "99"));
-            MyAssessActivity assess = launch(MyAssessActivity.class, withStudent(MyAssessActivity.class, "99"));
-            ApplySchoolListActivity schools = launch(ApplySchoolListActivity.class, withStudent(ApplySchoolListActivity.class, "99"));
-            TypesettingActivity typesetting = launch(TypesettingActivity.class, withStudent(TypesettingActivity.class, "99"));
-            settle();
-            assertTrue(crashes.toString(), crashes.isEmpty());
-            assertEquals(null, ((RecyclerView) result.findViewById(R.id.tab_recyelerview)).getAdapter());
-            assertFalse(texts(assess).contains("暂无评估") || texts(assess).contains("填写学前评估"));
-            assertFalse(texts(schools).contains("暂无申请目标院校"));
-            assertEquals(0, ((ListView) typesetting.findViewById(R.id.news_list_view)).getCount());
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
-        }
+        StudyResultActivity result = launch(StudyResultActivity.class, withStudent(StudyResultActivity.class, "99"));
+        MyAssessActivity assess = launch(MyAssessActivity.class, withStudent(MyAssessActivity.class, "99"));
+        ApplySchoolListActivity schools = launch(ApplySchoolListActivity.class, withStudent(ApplySchoolListActivity.class, "99"));
+        TypesettingActivity typesetting = launch(TypesettingActivity.class, withStudent(TypesettingActivity.class, "99"));
+        settle();
+        assertTrue(crashes.toString(), crashes.isEmpty());
+        assertEquals(null, ((RecyclerView) result.findViewById(R.id.tab_recyelerview)).getAdapter());
+        assertFalse(texts(assess).contains("暂无评估") || texts(assess).contains("填写学前评估"));
+        assertFalse(texts(schools).contains("暂无申请目标院校"));
+        assertEquals(0, ((ListView) typesetting.findViewById(R.id.news_list_view)).getCount());
     }
 
     private <T extends Activity> T openFromHub(String studentId, int row, Class<T> screen) {

@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 
 import com.galtalin.renyi.R;
 import com.galtalin.renyi.utils.StatusBarCompat;
-import com.galtalin.renyi.view.LoadingDialog;
 import com.galtalin.renyi.view.LoadingDialogGif;
 
 /**
@@ -82,7 +81,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         LoadingDialogGif.showLoading(this);
     }
     public void showLoaing(String msg){
-        LoadingDialog.showLoading(this,msg,true);
+        LoadingDialogGif.showLoading(this,msg,true);
     }
     public void dismissLoading(){
         LoadingDialogGif.disDialog();

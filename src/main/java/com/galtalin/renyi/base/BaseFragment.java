@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.galtalin.renyi.view.LoadingDialogGif;
 
@@ -19,6 +20,7 @@ public abstract class BaseFragment  extends Fragment {
 
     protected Context mActivity;
     private View view;
+    private Unbinder unbinder;
     protected abstract int getlayoutId();
 
     protected abstract void initEventAndData();
@@ -39,7 +41,7 @@ public abstract class BaseFragment  extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null parent, so the root view's layout_ attributes are not applied.
         view = inflater.inflate(getlayoutId(), null);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // Lets this fragment add items to the options menu.
         setHasOptionsMenu(true);
         initView();
@@ -63,6 +65,6 @@ public abstract class BaseFragment  extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ButterKnife.bind(getActivity()).unbind();
+        unbinder.unbind();
     }
 }

@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.support.v4.app.NotificationCompat;
 
 import cn.jpush.android.api.JPushInterface;
@@ -49,7 +50,7 @@ public class MyReceiver extends BroadcastReceiver {
             }
 
         } catch (Exception e) {
-
+            Log.e(TAG, "push not handled: " + intent.getAction(), e);
         }
     }
 
@@ -59,7 +60,7 @@ public class MyReceiver extends BroadcastReceiver {
         String title = bundle.getString(JPushInterface.EXTRA_MESSAGE);
         String str = bundle.getString(JPushInterface.EXTRA_EXTRA);
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(str == null ? "{}" : str);
             type = jsonObject.getString("type");
             typeid = jsonObject.getString("typeid");
         } catch (JSONException e) {
@@ -85,24 +86,24 @@ public class MyReceiver extends BroadcastReceiver {
     private Intent gotoActivity() {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        if (type.equals("1")) {//进入通信界面
+        if ("1".equals(type)) {//进入通信界面
             intent.setClass(contextNew, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
-        if (type.equals("2")) {//进入课程消息界面
+        if ("2".equals(type)) {//进入课程消息界面
             bundle.putString("cid", typeid);
             bundle.putString("is_my_course", "1");
             intent.putExtras(bundle);
             intent.setClass(contextNew, ClassCourseDetalisActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
-        if (type.equals("3")) {//进入资讯界面
+        if ("3".equals(type)) {//进入资讯界面
             bundle.putString("studentId", typeid);
             intent.putExtras(bundle);
             intent.setClass(contextNew, NewsListActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
-        if (type.equals("4")) {//进入学员详情
+        if ("4".equals(type)) {//进入学员详情
             bundle.putString("studentId", typeid);
             intent.putExtras(bundle);
             intent.setClass(contextNew, StudentDetailsActivity.class);

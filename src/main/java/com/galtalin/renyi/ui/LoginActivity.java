@@ -117,7 +117,7 @@ public class LoginActivity extends BaseActivity {
                 .addFormDataPart("passwd", pwd.getText().toString().trim())
                 .addFormDataPart("key", "1")
                 .build();
-        OkHttpUtils.getStringDataForPost("http://api.example/teacherlogin", requestBody, new JsonCallback() {
+        OkHttpUtils.getStringDataForPost("https://api.example/teacherlogin", requestBody, new JsonCallback() {
             @Override
             public void getJsonCallback(String s) {
                 Data data = JsonUtils.getResultCodeList(s, Data.class);

@@ -154,11 +154,15 @@ public class MainActivity extends BaseActivity {
     public void checkedFragment(Fragment fragment, Bundle bundle, String tag) {
         if (!currentFragment.equals(tag)) {
             FragmentTransaction mTransaction = mFragmentManager.beginTransaction();
-            Fragment cf = mFragmentManager.findFragmentByTag(currentFragment);
-            if (cf != null && cf.isAdded())
-                mFragmentManager.beginTransaction().hide(cf).commit();
-            if (mFragmentManager.findFragmentByTag(tag) != null && fragment.isAdded()) {
-                mFragmentManager.beginTransaction().show(fragment).commit();
+            // Hides the shown tab; after a recreation that is any restored tab, as currentFragment starts empty.
+            for (Fragment cf : mFragmentManager.getFragments()) {
+                if (cf != null && cf.isAdded() && !tag.equals(cf.getTag()))
+                    mFragmentManager.beginTransaction().hide(cf).commit();
+            }
+            // After a recreation the fragment restored under the tag stands in for the new instance.
+            Fragment added = mFragmentManager.findFragmentByTag(tag);
+            if (added != null) {
+                mFragmentManager.beginTransaction().show(added).commit();
             } else {
                 fragment.setArguments(bundle);
                 mTransaction.add(R.id.main_activity_layout, fragment, tag);

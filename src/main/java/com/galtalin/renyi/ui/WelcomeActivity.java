@@ -121,8 +121,9 @@ public class WelcomeActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         Glide.get(WelcomeActivity.this).clearMemory();//清理glide缓存
-        // Drops the pending 2000 ms step if the screen is destroyed before it runs.
+        // Drops the pending 2000 ms step and the 600 ms jump if the screen is destroyed before they run.
         handler.removeCallbacksAndMessages(null);
+        handlerIn.removeCallbacksAndMessages(null);
         welcomeActivity = null;
     }
 }

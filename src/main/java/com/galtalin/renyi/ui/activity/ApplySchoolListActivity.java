@@ -92,8 +92,10 @@ public class ApplySchoolListActivity extends BaseActivity {
                         if (resultCodeList.getCode().equals("800") && null != applyListView) {
                             List<OfferBean.DataBean> data = resultCodeList.getData();
                             // Rows are appended rather than replaced, so a second request would
-                            // duplicate them.
-                            dataAll.addAll(data);
+                            // duplicate them. A reply without a list adds none.
+                            if (data != null) {
+                                dataAll.addAll(data);
+                            }
                             // An empty result shows the status message instead of refreshing the
                             // list.
                             if (dataAll == null || dataAll.size() == 0) {

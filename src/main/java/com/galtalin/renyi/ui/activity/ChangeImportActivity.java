@@ -11,6 +11,8 @@ import butterknife.BindView;
 
 import com.galtalin.renyi.R;
 import com.galtalin.renyi.base.BaseActivity;
+import com.galtalin.renyi.model.ReturnDataList;
+import com.galtalin.renyi.net.JsonUtils;
 import com.galtalin.renyi.net.OkHttpUtils;
 import com.galtalin.renyi.net.callback.JsonCallback;
 
@@ -98,14 +100,18 @@ public class ChangeImportActivity extends BaseActivity {
         OkHttpUtils.getNewStringDataForPost("http://api.school.example/editcourse", this, builder.build(), new JsonCallback() {
             @Override
             public void getJsonCallback(String jsonStr) {
+                final ReturnDataList reply = JsonUtils.getResultCodeList(jsonStr, ReturnDataList.class);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Log.i("","11run: -----------"+jsonStr);
+                        if (!reply.getCode().equals("800")) {
+                            showToastShort(reply.getMessage());
+                            return;
+                        }
 
-                        // Runs whatever the response says. Listeners for
-                        // "broadcast.updateCourseList" reload, and the same intent goes back with
-                        // result code 1.
+                        // On code "800" listeners for "broadcast.updateCourseList" reload, and the
+                        // same intent goes back with result code 1.
                         Intent intent = new Intent("broadcast.updateCourseList");
                         sendBroadcast(intent);
                         setResult(1,intent);

@@ -82,8 +82,10 @@ public class ClassCourseDetalisActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                // This reads the last loaded response. resultCodeList stays null until the first
-                // callback has run.
+                // This reads the last loaded response, and does nothing before one with data.
+                if (resultCodeList == null || resultCodeList.getData() == null) {
+                    return;
+                }
                 FirstCourseDataBean.DataBean data = resultCodeList.getData();
                 Bundle bundle = new Bundle();
                 bundle.putString("cid", resultCodeList.getData().getC_id());

@@ -15,6 +15,8 @@ import com.galtalin.renyi.R;
 import com.galtalin.renyi.adapter.common.CommonAdapter;
 import com.galtalin.renyi.adapter.common.ViewHolder;
 import com.galtalin.renyi.base.BaseActivity;
+import com.galtalin.renyi.model.ReturnDataList;
+import com.galtalin.renyi.net.JsonUtils;
 import com.galtalin.renyi.net.OkHttpUtils;
 import com.galtalin.renyi.net.callback.JsonCallback;
 import com.galtalin.renyi.view.MyListView;
@@ -231,12 +233,16 @@ public class CourseConfirmActivity extends BaseActivity {
         OkHttpUtils.getNewStringDataForPost("https://edu.school.example/confirmcourse", this, builder.build(), new JsonCallback() {
             @Override
             public void getJsonCallback(String jsonStr) {
+                final ReturnDataList reply = JsonUtils.getResultCodeList(jsonStr, ReturnDataList.class);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Any response that reaches this callback counts as success, because
-                        // jsonStr is not read. Listeners of "broadcast.updateCourseList" are
-                        // notified, and the same intent is returned with result code 1.
+                        if (!reply.getCode().equals("800")) {
+                            showToastShort(reply.getMessage());
+                            return;
+                        }
+                        // On code "800" listeners of "broadcast.updateCourseList" are notified,
+                        // and the same intent is returned with result code 1.
                         Intent intent = new Intent("broadcast.updateCourseList");
                         sendBroadcast(intent);
                         setResult(1, intent);

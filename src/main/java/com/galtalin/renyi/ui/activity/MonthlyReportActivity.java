@@ -284,9 +284,10 @@ public class MonthlyReportActivity extends BaseActivity {
     /**
      * Requests the report for the stored teacher id and the current month. On code "800" it fills
      * the totals and appends rows to the four lists without clearing them, so a caller that
-     * changes the month clears the lists first.
+     * changes the month clears the lists first. A reply for a month no longer picked is dropped.
      */
     private void getStringData() {
+        final String monthAsked = month;
         RequestBody Body = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("t_id", new SPNewUtils(this, "USER_SP_NAME").getString("teach_id"))
@@ -298,13 +299,17 @@ public class MonthlyReportActivity extends BaseActivity {
             public void getJsonCallback(final String jsonStr) {
                 // Parsing runs in the callback; every view change is posted with runOnUiThread, so
                 // the callback thread need not be the UI thread.
-                resultCodeList = JsonUtils.getResultCodeList(jsonStr, MonthlyReportBean.class);
+                final MonthlyReportBean reply = JsonUtils.getResultCodeList(jsonStr, MonthlyReportBean.class);
                 Log.i("-----------", jsonStr);
 
                 //更新UI
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!monthAsked.equals(month)) {
+                            return;
+                        }
+                        resultCodeList = reply;
                         // A null time means the views are not bound, and the update is skipped
                         // then. Any code other than "800" also leaves the screen unchanged.
                         if (resultCodeList.getCode().equals("800") && time != null) {

@@ -237,7 +237,7 @@ public class MsgListActivity extends BaseActivity {
         msgListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (isBottom && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+                if (isBottom && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && resultCodeList != null) {
                     isBottom = false;
                     page++;
                     int parseInt = resultCodeList.getData().getPer_page();

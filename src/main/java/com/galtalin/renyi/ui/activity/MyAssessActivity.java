@@ -162,7 +162,7 @@ public class MyAssessActivity extends BaseActivity implements ViewPager.OnPageCh
                                     staRel.setVisibility(View.INVISIBLE);
                                     // The first page gets no onPageSelected call, so its title is
                                     // set here from the current item.
-                                    title.setText(list.get(viewpager.getCurrentItem()).getEvaluat_name());
+                                    title.setText(list.get(Math.min(viewpager.getCurrentItem(), list.size() - 1)).getEvaluat_name());
                                     adapter.notifyDataSetChanged();
                                 }
                             }
@@ -231,6 +231,13 @@ public class MyAssessActivity extends BaseActivity implements ViewPager.OnPageCh
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             ((ViewPager) container).removeView((View) object);
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            // Every page is rebuilt on notifyDataSetChanged, so a cleared or reloaded list shows
+            // no stale pages.
+            return POSITION_NONE;
         }
     }
 

@@ -133,6 +133,7 @@ public class MyMsgActivity extends AppCompatActivity implements EasyPermissions.
         // Must run before initView, which reads the bound fields.
         ButterKnife.bind(this);
         savedInstanceStateb = savedInstanceState;
+        createCameraTempFile(savedInstanceState);
         initView();
         getDataToSer();
     }

@@ -110,7 +110,9 @@ public class MyPhotoAndVideoActivity extends BaseActivity {
                                             ((JCVideoPlayerStandard) videocontroller).thumbImageView);
                                 }
 
-                                if (!myPicAndVideoBean.getData().getHas_vedio_data().equals("1")) {
+                                // The picture grid goes by the picture list, whatever the video.
+                                if (myPicAndVideoBean.getData().getPic_data_list() == null
+                                        || myPicAndVideoBean.getData().getPic_data_list().isEmpty()) {
                                     picStatus.setVisibility(TextView.VISIBLE);
                                 } else {
                                     picStatus.setVisibility(TextView.INVISIBLE);

@@ -19,6 +19,7 @@ import com.galtalin.renyi.adapter.common.CommonAdapter;
 import com.galtalin.renyi.adapter.common.ViewHolder;
 import com.galtalin.renyi.base.BaseActivity;
 import com.galtalin.renyi.model.ProjectBean;
+import com.galtalin.renyi.model.ReturnDataList;
 import com.galtalin.renyi.net.JsonUtils;
 import com.galtalin.renyi.net.OkHttpUtils;
 import com.galtalin.renyi.net.callback.JsonCallback;
@@ -54,8 +55,8 @@ public class NewsListActivity extends BaseActivity {
      */
     private ProjectBean resultCodeList;
     /**
-     * Row whose apply button was pressed last, or -1 before any press. The apply reply reads it on
-     * arrival, so tapping another row before then moves the status update to that row.
+     * Row whose apply button was pressed last, or -1 before any press. The apply reply updates the
+     * row it was sent for, not this one.
      */
     private int clickPosition=-1;
     /**
@@ -128,11 +129,14 @@ public class NewsListActivity extends BaseActivity {
                     holder.setText(R.id.done, "未通过");
                     holder.setTextColorRes(R.id.done, R.color.colorff2c58);
                 }
-                // A fresh button view is inflated into bt_rel on every bind, then removed again
-                // for rows that get no button.
+                // A fresh button view is inflated into bt_rel on every bind in place of the earlier
+                // one, with the earlier row's listener dropped, then removed again for rows that
+                // get no button.
                 RelativeLayout apply_rel = (RelativeLayout) holder.getView(R.id.bt_rel);
                 View view = LayoutInflater.from(NewsListActivity.this).inflate(R.layout.include_pro_aply_text_layout, null);
                 TextView btoView = (TextView) view.findViewById(R.id.bto);
+                apply_rel.removeAllViews();
+                apply_rel.setOnClickListener(null);
                 apply_rel.addView(view);
                 // Type "0" rows never show the button. Otherwise, status "1" shows the disabled
                 // style with a click that does nothing, "0" opens the confirmation, and "2", "3"
@@ -152,8 +156,8 @@ public class NewsListActivity extends BaseActivity {
                         apply_rel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // Recorded before the dialog opens so the reply handler knows
-                                // which row to update.
+                                // Recorded before the dialog opens; the reply handler gets the
+                                // row from sureApply.
                                 clickPosition=position;
                                 sureApply(position);
                                 if (!dialog.isShowing()) {
@@ -192,13 +196,12 @@ public class NewsListActivity extends BaseActivity {
             public void getJsonCallback(String jsonStr) {
                 resultCodeList = JsonUtils.getResultCodeList(jsonStr, ProjectBean.class);
                 List<ProjectBean.DataBean> data = resultCodeList.getData();
-                // Rows are appended before the code check. A reply without code "800" still fills
-                // listAll but triggers no refresh. A null data list makes addAll throw.
-                listAll.addAll(data);
+                // Rows are appended on the UI thread, and only from a reply with code "800".
                 NewsListActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (resultCodeList.getCode().equals("800")) {
+                            listAll.addAll(data);
                             if (newsListView != null) {
                                 adapterServ.notifyDataSetChanged();
                             }
@@ -212,7 +215,7 @@ public class NewsListActivity extends BaseActivity {
     /**
      * Sends the application for one project. position must be a valid index into the loaded data.
      */
-    private void postApplyAssess(int position) {
+    private void postApplyAssess(final int position) {
         RequestBody requestBodyPost = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("evaluat_id", resultCodeList.getData().get(position).getEvaluat_id())
@@ -222,18 +225,22 @@ public class NewsListActivity extends BaseActivity {
         OkHttpUtils.getStringDataForPost("http://api.example/projectevaluation", requestBodyPost, new JsonCallback() {
             @Override
             public void getJsonCallback(String jsonStr) {
-
+                final ReturnDataList reply = JsonUtils.getResultCodeList(jsonStr, ReturnDataList.class);
                 NewsListActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Status "0" or "3" becomes "1", so the row redraws with the disabled
-                        // in-progress button. The toast shows whenever any reply arrives.
-                        if (listAll.get(clickPosition).getStatus().equals("0")) {
-                            listAll.get(clickPosition).setStatus("1");
+                        if (!reply.getCode().equals("800")) {
+                            Toast.makeText(NewsListActivity.this, reply.getMessage(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        // On code "800" the applied row's status "0" or "3" becomes "1", so the row
+                        // redraws with the disabled in-progress button.
+                        if (listAll.get(position).getStatus().equals("0")) {
+                            listAll.get(position).setStatus("1");
                             adapterServ.notifyDataSetChanged();
                         }
-                        if (listAll.get(clickPosition).getStatus().equals("3")) {
-                            listAll.get(clickPosition).setStatus("1");
+                        if (listAll.get(position).getStatus().equals("3")) {
+                            listAll.get(position).setStatus("1");
                             adapterServ.notifyDataSetChanged();
                         }
                         Toast.makeText(NewsListActivity.this, "申请成功", Toast.LENGTH_SHORT).show();

@@ -22,6 +22,8 @@ import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout;
 
 import com.galtalin.renyi.R;
 import com.galtalin.renyi.model.Moment;
+import com.galtalin.renyi.model.ReturnDataList;
+import com.galtalin.renyi.net.JsonUtils;
 import com.galtalin.renyi.net.OkHttpUtils;
 import com.galtalin.renyi.net.callback.JsonCallback;
 
@@ -69,8 +71,8 @@ public class PostHomeworkActivity extends AppCompatActivity implements EasyPermi
     @BindView(R.id.info_edit)
     EditText infoEdit;
     /**
-     * Holds the most recently created instance so other screens can reach it. It is not cleared in
-     * this class.
+     * Holds the most recently created instance so other screens can reach it. It is cleared when
+     * that instance is destroyed.
      */
     public static PostHomeworkActivity postHomeworkActivity;
 
@@ -211,8 +213,8 @@ public class PostHomeworkActivity extends AppCompatActivity implements EasyPermi
      * 压缩照片
      */
     private void compressImageList(List<File> cFileList) {
-        // Compresses to JPEG with Luban before upload. On failure the error is only printed and no
-        // upload happens.
+        // Compresses to JPEG with Luban before upload. On failure no upload happens and the user is
+        // told so.
         Luban.compress(this, cFileList)
                 .setMaxSize(150)
                 .putGear(4)
@@ -232,6 +234,7 @@ public class PostHomeworkActivity extends AppCompatActivity implements EasyPermi
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
+                        Toast.makeText(PostHomeworkActivity.this, "图片压缩失败，未上传", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -262,17 +265,28 @@ public class PostHomeworkActivity extends AppCompatActivity implements EasyPermi
         OkHttpUtils.getStringDataForPost("http://api.example/stuapiuphomework", builder.build(), new JsonCallback() {
             @Override
             public void getJsonCallback(final String jsonStr) {
+                final ReturnDataList reply = JsonUtils.getResultCodeList(jsonStr, ReturnDataList.class);
                 PostHomeworkActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!reply.getCode().equals("800")) {
+                            Toast.makeText(PostHomeworkActivity.this, reply.getMessage(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         Intent intent = new Intent();
                         // Result code 1 equals RESULT_FIRST_USER, not RESULT_OK, so the caller has
-                        // to check for 1. It is set on any reply, and then the screen closes.
+                        // to check for 1. It is set on an accepted upload, and then the screen closes.
                         setResult(1, intent);
                         finish();
                     }
                 });
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        postHomeworkActivity = null;
     }
 }

@@ -95,7 +95,7 @@ public class ProjectCourseActivity extends BaseActivity implements ViewPager.OnP
         if (position == 0) {
             tabLine01.setVisibility(View.VISIBLE);
             tabLine02.setVisibility(View.INVISIBLE);
-            tvTitle1.setTextColor(ContextCompat.getColor(this, R.color.color6));
+            tvTitle1.setTextColor(ContextCompat.getColor(this, R.color.color3));
             tvTitle2.setTextColor(ContextCompat.getColor(this, R.color.color9));
         }
 
@@ -103,7 +103,7 @@ public class ProjectCourseActivity extends BaseActivity implements ViewPager.OnP
             tabLine01.setVisibility(View.INVISIBLE);
             tabLine02.setVisibility(View.VISIBLE);
             tvTitle1.setTextColor(ContextCompat.getColor(this, R.color.color9));
-            tvTitle2.setTextColor(ContextCompat.getColor(this, R.color.color6));
+            tvTitle2.setTextColor(ContextCompat.getColor(this, R.color.color3));
         }
     }
 

@@ -92,7 +92,7 @@ public class PwdChangeActivity extends BaseActivity {
     }
 
     private void getCodeFromSer(RequestBody requestBody) {
-        OkHttpUtils.getStringDataForPost("http://api.example/new_teachersavepass", requestBody, new JsonCallback() {
+        OkHttpUtils.getStringDataForPost("https://api.example/new_teachersavepass", requestBody, new JsonCallback() {
             @Override
             public void getJsonCallback(String jsonStr) {
                 final ReturnDataList resultCode = JsonUtils.getResultCodeList(jsonStr, ReturnDataList.class);

@@ -72,7 +72,7 @@ public class StudentMsgActivity extends BaseActivity {
                 .addFormDataPart("studentId", getIntent().getExtras().getString("studentId"))
                 .addFormDataPart("key","1")
                 .build();
-        OkHttpUtils.getNewStringDataForPost("http://api.example/stupersonalinfo", this, requestBody, new JsonCallback() {
+        OkHttpUtils.getNewStringDataForPost("https://api.example/stupersonalinfo", this, requestBody, new JsonCallback() {
             @Override
             public void getJsonCallback(String jsonStr) {
                 final StudentMsgDetails myMsgDeatailsBean = JsonUtils.getResultCodeList(jsonStr, StudentMsgDetails.class);

@@ -18,6 +18,7 @@ import com.galtalin.renyi.R;
 import com.galtalin.renyi.adapter.common.CommonAdapter;
 import com.galtalin.renyi.adapter.common.ViewHolder;
 import com.galtalin.renyi.base.BaseActivity;
+import com.galtalin.renyi.model.ReturnDataList;
 import com.galtalin.renyi.model.StudentStudyProcessBean;
 import com.galtalin.renyi.model.StudentStudyProcessBean.DataBeanXXX.BaseBean;
 import com.galtalin.renyi.model.StudentStudyProcessBean.DataBeanXXX.KeshiBean;
@@ -348,6 +349,10 @@ public class StudentProcessActivity extends BaseActivity {
             keshi_dataAll.clear();
             paiban_dataAll.clear();
             putong_dataAll.clear();
+            adapter1.notifyDataSetChanged();
+            adapter2.notifyDataSetChanged();
+            adapter3.notifyDataSetChanged();
+            adapter4.notifyDataSetChanged();
             getStringData();
         }
     }
@@ -613,11 +618,11 @@ public class StudentProcessActivity extends BaseActivity {
         OkHttpUtils.getNewStringDataForPost("http://edu.example/project_shenhe", this, body, new JsonCallback() {
             @Override
             public void getJsonCallback(String jsonStr) {
+                final ReturnDataList reply = JsonUtils.getResultCodeList(jsonStr, ReturnDataList.class);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Shown whenever the callback fires. The response body is not read.
-                        showToastShort("提交成功");
+                        showToastShort(reply.getCode().equals("800") ? "提交成功" : reply.getMessage());
                     }
                 });
             }

@@ -10,6 +10,8 @@ import butterknife.BindView;
 
 import com.galtalin.renyi.R;
 import com.galtalin.renyi.base.BaseActivity;
+import com.galtalin.renyi.model.ReturnDataList;
+import com.galtalin.renyi.net.JsonUtils;
 import com.galtalin.renyi.net.OkHttpUtils;
 import com.galtalin.renyi.net.callback.JsonCallback;
 import com.galtalin.renyi.utils.SPNewUtils;
@@ -69,12 +71,16 @@ public class SturdyAssessActivity extends BaseActivity {
         OkHttpUtils.getNewStringDataForPost("http://edu.example/teacherevaluate", SturdyAssessActivity.this, body, new JsonCallback() {
             @Override
             public void getJsonCallback(String jsonStr) {
-
+                final ReturnDataList reply = JsonUtils.getResultCodeList(jsonStr, ReturnDataList.class);
                 // runOnUiThread puts finish and the broadcast on the main thread, whatever thread
-                // delivers the callback.
+                // delivers the callback. A refusal keeps the screen, and its text, open.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!reply.getCode().equals("800")) {
+                            showToastShort(reply.getMessage());
+                            return;
+                        }
                         SturdyAssessActivity.this.finish();
                         // Listeners registered for "broadcast.updateMsgList" get a signal to
                         // reload once the assessment has been posted.

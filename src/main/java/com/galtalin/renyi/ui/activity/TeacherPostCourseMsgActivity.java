@@ -11,6 +11,8 @@ import butterknife.BindView;
 
 import com.galtalin.renyi.R;
 import com.galtalin.renyi.base.BaseActivity;
+import com.galtalin.renyi.model.ReturnDataList;
+import com.galtalin.renyi.net.JsonUtils;
 import com.galtalin.renyi.net.OkHttpUtils;
 import com.galtalin.renyi.net.callback.JsonCallback;
 
@@ -69,10 +71,14 @@ public class TeacherPostCourseMsgActivity extends BaseActivity {
         OkHttpUtils.getNewStringDataForPost("http://edu.example/" + bundle.getString("url"), TeacherPostCourseMsgActivity.this, body, new JsonCallback() {
             @Override
             public void getJsonCallback(String jsonStr) {
-
+                final ReturnDataList reply = JsonUtils.getResultCodeList(jsonStr, ReturnDataList.class);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!reply.getCode().equals("800")) {
+                            showToastShort(reply.getMessage());
+                            return;
+                        }
                         Intent intent = new Intent();
                         // Result code 1 tells the caller the post went through. No data extras are
                         // attached.

@@ -106,13 +106,13 @@ public class TypesettingActivity extends BaseActivity {
             public void getJsonCallback(String jsonStr) {
                 TypesettingBean typesettingBean = JsonUtils.getResultCodeList(jsonStr, TypesettingBean.class);
                 List<TypesettingBean.DataBean> data = typesettingBean.getData();
-                // Rows are appended, never replaced, and this happens before the code is checked.
-                // Only code "800" triggers notifyDataSetChanged.
-                dataAll.addAll(data);
+                // Rows are appended, never replaced, on the UI thread and only from a reply with
+                // code "800".
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (typesettingBean.getCode().equals("800")) {
+                            dataAll.addAll(data);
                             adapterServ.notifyDataSetChanged();
                         }
                     }

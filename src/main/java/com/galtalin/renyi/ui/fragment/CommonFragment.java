@@ -22,6 +22,7 @@ import com.galtalin.renyi.adapter.recyclerview.MultiItemTypeAdapter;
 import com.galtalin.renyi.adapter.recyclerview.base.ViewHolder;
 import com.galtalin.renyi.base.BaseFragment;
 import com.galtalin.renyi.model.ProjectBean;
+import com.galtalin.renyi.model.ReturnDataList;
 import com.galtalin.renyi.net.JsonUtils;
 import com.galtalin.renyi.net.OkHttpUtils;
 import com.galtalin.renyi.net.callback.JsonCallback;
@@ -117,10 +118,12 @@ public class CommonFragment extends BaseFragment {
 
                 RelativeLayout apply_rel = viewHolder.getView(R.id.bt_rel);
                 // Each bind inflates a new button view and puts it in bt_rel in place of the earlier
-                // one. The branches below remove it again for rows that get no action.
+                // one, dropping the earlier row's listener. The branches below remove it again for
+                // rows that get no action.
                 View view_bt = LayoutInflater.from(getActivity()).inflate(R.layout.include_pro_aply_text_layout, null);
                 TextView applyBtn = (TextView) view_bt.findViewById(R.id.bto);
                 apply_rel.removeAllViews();
+                apply_rel.setOnClickListener(null);
                 apply_rel.addView(view_bt);
 
                 // Type "0" hides the button whatever the status. Otherwise status "1" gets a no-op
@@ -142,8 +145,8 @@ public class CommonFragment extends BaseFragment {
                     apply_rel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // Recorded before the request so the reply handler knows which row to
-                            // switch to "1".
+                            // Recorded before the request; the reply handler gets the row from
+                            // sureApply.
                             clickPosition = position;
                             // sureApply creates dialog, so it must run before dialog.isShowing is
                             // called.
@@ -208,11 +211,14 @@ public class CommonFragment extends BaseFragment {
                 // position. That index matches listAll while listAll holds just this one response.
                 resultCodeList = JsonUtils.getResultCodeList(jsonStr, ProjectBean.class);
                 List<ProjectBean.DataBean> data = resultCodeList.getData();
-                listAll.addAll(data);
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (resultCodeList.getCode().equals("800")) {
+                            listAll.addAll(data);
                             adapter.notifyDataSetChanged();
                         }
                     }
@@ -262,7 +268,7 @@ public class CommonFragment extends BaseFragment {
     /**
      * The request is keyed by evaluat_id. The list is updated locally instead of being reloaded.
      */
-    private void postApplyAssess(int position) {
+    private void postApplyAssess(final int position) {
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("evaluat_id", resultCodeList.getData().get(position).getEvaluat_id())
                 .addFormDataPart("key", "1").build();
@@ -270,17 +276,28 @@ public class CommonFragment extends BaseFragment {
         OkHttpUtils.getStringDataForPost("http://edu.example/projectevaluation", body, new JsonCallback() {
             @Override
             public void getJsonCallback(String jsonStr) {
+                final ReturnDataList reply = JsonUtils.getResultCodeList(jsonStr, ReturnDataList.class);
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Both "0" and "3" become "1", which turns the row's button into the no-op
-                        // state. The toast shows whatever the reply body contains.
-                        if (listAll.get(clickPosition).getStatus().equals("0")) {
-                            listAll.get(clickPosition).setStatus("1");
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        if (!reply.getCode().equals("800")) {
+                            Toast.makeText(getActivity(), reply.getMessage(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        // On code "800" both "0" and "3" become "1", which turns the row's button
+                        // into the no-op state.
+                        if (listAll.get(position).getStatus().equals("0")) {
+                            listAll.get(position).setStatus("1");
                             adapter.notifyDataSetChanged();
                         }
-                        if (listAll.get(clickPosition).getStatus().equals("3")) {
-                            listAll.get(clickPosition).setStatus("1");
+                        if (listAll.get(position).getStatus().equals("3")) {
+                            listAll.get(position).setStatus("1");
                             adapter.notifyDataSetChanged();
                         }
                         Toast.makeText(getActivity(), "申请成功", Toast.LENGTH_SHORT).show();

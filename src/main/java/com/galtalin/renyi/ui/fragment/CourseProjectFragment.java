@@ -102,12 +102,18 @@ public class CourseProjectFragment extends BaseFragment {
             public void getJsonCallback(String jsonStr) {
                 CourseProject courseProject = JsonUtils.getResultCodeList(jsonStr, CourseProject.class);
                 List<CourseProject.DataBean> data = courseProject.getData();
-                if (data != null)
-                    listAll.addAll(data);
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (courseProject.getCode().equals("800")) {
+                            if (data != null)
+                                listAll.addAll(data);
                             adapter.notifyDataSetChanged();
                             if (data == null || data.size() == 0) {
                                 statusTv.setVisibility(View.VISIBLE);

@@ -131,6 +131,10 @@ public class PersonalFragment extends BaseFragment implements EasyPermissions.Pe
         editRel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Nothing to open until the profile has loaded.
+                if (data == null || data.getData() == null) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("id", data.getData().getEdu_id());
                 Intent intent = new Intent(getActivity(), AlreadyStudyCourseActivity.class);
@@ -141,6 +145,9 @@ public class PersonalFragment extends BaseFragment implements EasyPermissions.Pe
         headImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (data == null || data.getData() == null) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), ImageShowActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("position", 0);
@@ -177,9 +184,15 @@ public class PersonalFragment extends BaseFragment implements EasyPermissions.Pe
             @Override
             public void getJsonCallback(String jsonStr) {
                 final MsgBean result = JsonUtils.getResultCodeList(jsonStr, MsgBean.class);
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (result.getCode().equals("800")) {
                             MsgBean.DataBean dataBean = result.getData();
                             int num1 = Integer.parseInt(dataBean.getGonggao_count());
@@ -249,9 +262,15 @@ public class PersonalFragment extends BaseFragment implements EasyPermissions.Pe
             @Override
             public void getJsonCallback(String jsonStr) {
                 data = JsonUtils.getResultCodeList(jsonStr, PersonalBean.class);
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         dismissLoading();
                         if (data.getCode().equals("800")) {
                             if (nameTv != null) {

@@ -235,10 +235,16 @@ public class TeacherStruntFragment extends BaseFragment {
         getStudentTypeData();
     }
 
+    /**
+     * The menus open only once the categories have loaded, as the popup's adapter is made then.
+     */
     private void setOnClickPopuWindow() {
         rel01.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (popuAdapter == null) {
+                    return;
+                }
                 flage = 0;
                 adapterList.clear();
                 adapterList.add("全部");
@@ -254,6 +260,9 @@ public class TeacherStruntFragment extends BaseFragment {
         rel02.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (popuAdapter == null) {
+                    return;
+                }
                 flage = 1;
                 adapterList.clear();
                 adapterList.add("全部");
@@ -273,6 +282,9 @@ public class TeacherStruntFragment extends BaseFragment {
         rel03.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (popuAdapter == null) {
+                    return;
+                }
                 flage = 2;
                 adapterList.clear();
                 adapterList.add("全部");
@@ -321,10 +333,17 @@ public class TeacherStruntFragment extends BaseFragment {
             public void getJsonCallback(String jsonStr) {
                 Log.i("TAG1", "getJsonCallback: "+jsonStr);
                 typeBean = JsonUtils.getResultCodeList(jsonStr, CoursesTypeBean.class);
-                // Views and the backing lists are changed only inside runOnUiThread.
+                // Views and the backing lists are changed only inside runOnUiThread, and not once
+                // the screen is left.
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (typeBean.getCode().equals("800")) {
                             fatherDataList.addAll(typeBean.getData());
                             setStatuAdapter();
@@ -446,10 +465,18 @@ public class TeacherStruntFragment extends BaseFragment {
             @Override
             public void getJsonCallback(String jsonStr) {
                 Log.i("TAG2", "getJsonCallback: " + jsonStr);
-                resultCodeList = JsonUtils.getResultCodeList(jsonStr, StudentListBean.class);
+                final StudentListBean reply = JsonUtils.getResultCodeList(jsonStr, StudentListBean.class);
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        // Taken over on the UI thread, so each reply appends its own page.
+                        resultCodeList = reply;
                         if (resultCodeList.getCode().equals("800")) {
                             swipeContainer.setRefreshing(false);
                             List<StudentListBean.DataBean.SDataBean> s_data = resultCodeList.getData().getS_data();
