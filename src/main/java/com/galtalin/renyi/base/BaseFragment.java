@@ -2,6 +2,8 @@ package com.galtalin.renyi.base;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,6 +51,21 @@ public abstract class BaseFragment  extends Fragment {
         loadData();
         return view;
     }
+    /**
+     * Runs the step on the UI thread, for the replies that arrive on OkHttp's threads. A step that
+     * comes due after the fragment has left its activity is dropped, as its views are unbound then.
+     */
+    protected void runOnUiThread(final Runnable step) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (getActivity() != null) {
+                    step.run();
+                }
+            }
+        });
+    }
+
     public void showNullImage(int type){
 
     }

@@ -55,11 +55,6 @@ public class NewsListActivity extends BaseActivity {
      */
     private ProjectBean resultCodeList;
     /**
-     * Row whose apply button was pressed last, or -1 before any press. The apply reply updates the
-     * row it was sent for, not this one.
-     */
-    private int clickPosition=-1;
-    /**
      * sureApply replaces this with a new dialog on every apply tap.
      */
     private Dialog dialog;
@@ -156,9 +151,6 @@ public class NewsListActivity extends BaseActivity {
                         apply_rel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // Recorded before the dialog opens; the reply handler gets the
-                                // row from sureApply.
-                                clickPosition=position;
                                 sureApply(position);
                                 if (!dialog.isShowing()) {
                                     dialog.show();

@@ -50,11 +50,6 @@ public class CommonFragment extends BaseFragment {
     private List<ProjectBean.DataBean> listAll;
     private ProjectBean resultCodeList;
     private Dialog dialog;
-    /**
-     * Row whose apply button was tapped last, and -1 before any tap. The reply handler in
-     * postApplyAssess updates this row.
-     */
-    private int clickPosition = -1;
 
     public CommonFragment() {
         listAll = new ArrayList<>();
@@ -145,9 +140,6 @@ public class CommonFragment extends BaseFragment {
                     apply_rel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // Recorded before the request; the reply handler gets the row from
-                            // sureApply.
-                            clickPosition = position;
                             // sureApply creates dialog, so it must run before dialog.isShowing is
                             // called.
                             sureApply(position);
@@ -211,10 +203,7 @@ public class CommonFragment extends BaseFragment {
                 // position. That index matches listAll while listAll holds just this one response.
                 resultCodeList = JsonUtils.getResultCodeList(jsonStr, ProjectBean.class);
                 List<ProjectBean.DataBean> data = resultCodeList.getData();
-                if (getActivity() == null) {
-                    return;
-                }
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (resultCodeList.getCode().equals("800")) {
@@ -277,15 +266,9 @@ public class CommonFragment extends BaseFragment {
             @Override
             public void getJsonCallback(String jsonStr) {
                 final ReturnDataList reply = JsonUtils.getResultCodeList(jsonStr, ReturnDataList.class);
-                if (getActivity() == null) {
-                    return;
-                }
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (getActivity() == null) {
-                            return;
-                        }
                         if (!reply.getCode().equals("800")) {
                             Toast.makeText(getActivity(), reply.getMessage(), Toast.LENGTH_SHORT).show();
                             return;

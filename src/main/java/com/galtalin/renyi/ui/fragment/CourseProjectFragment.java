@@ -102,15 +102,9 @@ public class CourseProjectFragment extends BaseFragment {
             public void getJsonCallback(String jsonStr) {
                 CourseProject courseProject = JsonUtils.getResultCodeList(jsonStr, CourseProject.class);
                 List<CourseProject.DataBean> data = courseProject.getData();
-                if (getActivity() == null) {
-                    return;
-                }
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (getActivity() == null) {
-                            return;
-                        }
                         if (courseProject.getCode().equals("800")) {
                             if (data != null)
                                 listAll.addAll(data);

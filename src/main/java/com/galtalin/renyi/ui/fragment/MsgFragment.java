@@ -355,15 +355,12 @@ public class MsgFragment extends BaseFragment {
                 studyResultCharBean = JsonUtils.getResultCodeList(json, StudyResultCharBean.class);
                 // Parsing happens in the callback, but views are only changed inside
                 // runOnUiThread, and not once the screen is left or for a reply without a body.
-                if (getActivity() == null || studyResultCharBean == null) {
+                if (studyResultCharBean == null) {
                     return;
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (getActivity() == null) {
-                            return;
-                        }
                         // "800" is the only code that fills the screen; any other code leaves the
                         // views as laid out.
                         if (studyResultCharBean.getCode().equals("800")) {

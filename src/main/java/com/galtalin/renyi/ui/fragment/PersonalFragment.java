@@ -184,15 +184,9 @@ public class PersonalFragment extends BaseFragment implements EasyPermissions.Pe
             @Override
             public void getJsonCallback(String jsonStr) {
                 final MsgBean result = JsonUtils.getResultCodeList(jsonStr, MsgBean.class);
-                if (getActivity() == null) {
-                    return;
-                }
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (getActivity() == null) {
-                            return;
-                        }
                         if (result.getCode().equals("800")) {
                             MsgBean.DataBean dataBean = result.getData();
                             int num1 = Integer.parseInt(dataBean.getGonggao_count());
@@ -262,15 +256,9 @@ public class PersonalFragment extends BaseFragment implements EasyPermissions.Pe
             @Override
             public void getJsonCallback(String jsonStr) {
                 data = JsonUtils.getResultCodeList(jsonStr, PersonalBean.class);
-                if (getActivity() == null) {
-                    return;
-                }
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (getActivity() == null) {
-                            return;
-                        }
                         dismissLoading();
                         if (data.getCode().equals("800")) {
                             if (nameTv != null) {

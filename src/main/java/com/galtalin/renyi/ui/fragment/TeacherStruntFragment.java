@@ -335,15 +335,9 @@ public class TeacherStruntFragment extends BaseFragment {
                 typeBean = JsonUtils.getResultCodeList(jsonStr, CoursesTypeBean.class);
                 // Views and the backing lists are changed only inside runOnUiThread, and not once
                 // the screen is left.
-                if (getActivity() == null) {
-                    return;
-                }
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (getActivity() == null) {
-                            return;
-                        }
                         if (typeBean.getCode().equals("800")) {
                             fatherDataList.addAll(typeBean.getData());
                             setStatuAdapter();
@@ -466,15 +460,9 @@ public class TeacherStruntFragment extends BaseFragment {
             public void getJsonCallback(String jsonStr) {
                 Log.i("TAG2", "getJsonCallback: " + jsonStr);
                 final StudentListBean reply = JsonUtils.getResultCodeList(jsonStr, StudentListBean.class);
-                if (getActivity() == null) {
-                    return;
-                }
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (getActivity() == null) {
-                            return;
-                        }
                         // Taken over on the UI thread, so each reply appends its own page.
                         resultCodeList = reply;
                         if (resultCodeList.getCode().equals("800")) {
