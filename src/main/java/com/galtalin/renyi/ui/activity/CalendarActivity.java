@@ -31,7 +31,7 @@ public class CalendarActivity extends BaseActivity {
     @BindView(R.id.up_rel)
     RelativeLayout upRel;
     @BindView(R.id.year)
-    TextView text;
+    TextView yearTv;
     @BindView(R.id.next_rel)
     RelativeLayout nextRel;
     @BindView(R.id.back_rel)
@@ -105,7 +105,7 @@ public class CalendarActivity extends BaseActivity {
                 // selection on the newly shown month.
                 BaseAdapter ba = (BaseAdapter) g.getAdapter();
                 ba.notifyDataSetChanged();
-                text.setText(calendarController.getCurrentSelectCalendar().get(Calendar.YEAR) + "");
+                yearTv.setText(calendarController.getCurrentSelectCalendar().get(Calendar.YEAR) + "");
                 // Calendar.MONTH is 0-based; +1 gives the 1–12 range setEnglishMonth expects.
                 monthTv.setText(setEnglishMonth(getMonth(viewpager.getCurrentItem()).get(Calendar.MONTH) + 1));
             }
@@ -158,12 +158,12 @@ public class CalendarActivity extends BaseActivity {
         if (j < 10) {
             monthTv.setText(setEnglishMonth(j));
             try {
-                text.setText(calendarController.getCurrentSelectCalendar().get(Calendar.YEAR) + "");
+                yearTv.setText(calendarController.getCurrentSelectCalendar().get(Calendar.YEAR) + "");
             } catch (Resources.NotFoundException e) {
             }
         } else {
             try {
-                text.setText(calendarController.getCurrentSelectCalendar().get(Calendar.YEAR) + "");
+                yearTv.setText(calendarController.getCurrentSelectCalendar().get(Calendar.YEAR) + "");
             } catch (Resources.NotFoundException e) {
 
             }

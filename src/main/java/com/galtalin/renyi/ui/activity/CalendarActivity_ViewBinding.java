@@ -21,7 +21,7 @@ public class CalendarActivity_ViewBinding<T extends CalendarActivity> implements
 
     target.selRel = Utils.findRequiredViewAsType(source, R.id.sel_rel, "field 'selRel'", RelativeLayout.class);
     target.upRel = Utils.findRequiredViewAsType(source, R.id.up_rel, "field 'upRel'", RelativeLayout.class);
-    target.text = Utils.findRequiredViewAsType(source, R.id.year, "field 'text'", TextView.class);
+    target.yearTv = Utils.findRequiredViewAsType(source, R.id.year, "field 'yearTv'", TextView.class);
     target.nextRel = Utils.findRequiredViewAsType(source, R.id.next_rel, "field 'nextRel'", RelativeLayout.class);
     target.backRel = Utils.findRequiredViewAsType(source, R.id.back_rel, "field 'backRel'", RelativeLayout.class);
     target.today = Utils.findRequiredViewAsType(source, R.id.today, "field 'today'", TextView.class);
@@ -37,7 +37,7 @@ public class CalendarActivity_ViewBinding<T extends CalendarActivity> implements
 
     target.selRel = null;
     target.upRel = null;
-    target.text = null;
+    target.yearTv = null;
     target.nextRel = null;
     target.backRel = null;
     target.today = null;
