@@ -67,7 +67,7 @@ public class CalendarActivity extends BaseActivity {
         calendarController.setFragmentAdapter(fragmentAdapter);
         viewpager.setAdapter(fragmentAdapter);
         // Starting mid-range leaves about 16383 months of swiping in both directions.
-        viewpager.setCurrentItem(16383);
+        viewpager.setCurrentItem(centerPosition);
         initListener();
         updateCalendarTitle();
     }
@@ -216,7 +216,7 @@ public class CalendarActivity extends BaseActivity {
                 updateCalendarTitle();
                 calendarController.setSelectDay(calendarController.getToadyCalendar().get(Calendar.DATE));
                 // Jumps straight to the current-month page without the scroll animation.
-                viewpager.setCurrentItem(16383, false);
+                viewpager.setCurrentItem(centerPosition, false);
                 BaseAdapter ba = (BaseAdapter)calendarController.getGridview().getAdapter();
                 ba.notifyDataSetChanged();
                 // The controller takes seconds since the epoch, so the milliseconds are divided by
