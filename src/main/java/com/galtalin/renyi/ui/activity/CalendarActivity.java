@@ -4,7 +4,6 @@ import android.content.res.Resources;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.BaseAdapter;
-import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -100,10 +99,9 @@ public class CalendarActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 //取得當前的gridview
-                GridView g = calendarController.getGridview();
                 // Assumes the current grid's adapter is a BaseAdapter. The refresh redraws the
                 // selection on the newly shown month.
-                BaseAdapter ba = (BaseAdapter) g.getAdapter();
+                BaseAdapter ba = (BaseAdapter) calendarController.getGridview().getAdapter();
                 ba.notifyDataSetChanged();
                 yearTv.setText(calendarController.getCurrentSelectCalendar().get(Calendar.YEAR) + "");
                 // Calendar.MONTH is 0-based; +1 gives the 1–12 range setEnglishMonth expects.
