@@ -104,8 +104,8 @@ public class CalendarActivity extends BaseActivity {
                 BaseAdapter ba = (BaseAdapter) calendarController.getGridview().getAdapter();
                 ba.notifyDataSetChanged();
                 yearTv.setText(calendarController.getCurrentSelectCalendar().get(Calendar.YEAR) + "");
-                // Calendar.MONTH is 0-based; +1 gives the 1–12 range setEnglishMonth expects.
-                monthTv.setText(setEnglishMonth(getMonth(viewpager.getCurrentItem()).get(Calendar.MONTH) + 1));
+                // Calendar.MONTH is 0-based; +1 gives the 1–12 range getEnglishMonth expects.
+                monthTv.setText(getEnglishMonth(getMonth(viewpager.getCurrentItem()).get(Calendar.MONTH) + 1));
             }
 
             @Override
@@ -118,31 +118,31 @@ public class CalendarActivity extends BaseActivity {
     /**
      * Maps 1–12 to three-letter English month names. Any other value returns an empty string.
      */
-    private String setEnglishMonth(int j) {
+    private String getEnglishMonth(int month) {
         String months = "";
-        if (j == 1) {
+        if (month == 1) {
             months = "Jan";
-        } else if (j == 2) {
+        } else if (month == 2) {
             months = "Feb";
-        } else if (j == 3) {
+        } else if (month == 3) {
             months = "Mar";
-        } else if (j == 4) {
+        } else if (month == 4) {
             months = "Apr";
-        } else if (j == 5) {
+        } else if (month == 5) {
             months = "May";
-        } else if (j == 6) {
+        } else if (month == 6) {
             months = "Jun";
-        } else if (j == 7) {
+        } else if (month == 7) {
             months = "Jul";
-        } else if (j == 8) {
+        } else if (month == 8) {
             months = "Aug";
-        } else if (j == 9) {
+        } else if (month == 9) {
             months = "Sep";
-        } else if (j == 10) {
+        } else if (month == 10) {
             months = "Oct";
-        } else if (j == 11) {
+        } else if (month == 11) {
             months = "Nov";
-        } else if (j == 12) {
+        } else if (month == 12) {
             months = "Dec";
         }
         return months;
@@ -151,10 +151,10 @@ public class CalendarActivity extends BaseActivity {
     //从控件所在位置得到对应的时间：年、月
     private void updateCalendarTitle() {
         // Month comes from the pager position and year from the controller's selected calendar.
-        // For example, MONTH 0 gives j = 1, shown as "Jan".
-        int j = getMonth(viewpager.getCurrentItem()).get(Calendar.MONTH) + 1;//0~11
-        if (j < 10) {
-            monthTv.setText(setEnglishMonth(j));
+        // For example, MONTH 0 gives month = 1, shown as "Jan".
+        int month = getMonth(viewpager.getCurrentItem()).get(Calendar.MONTH) + 1;//0~11
+        if (month < 10) {
+            monthTv.setText(getEnglishMonth(month));
             try {
                 yearTv.setText(calendarController.getCurrentSelectCalendar().get(Calendar.YEAR) + "");
             } catch (Resources.NotFoundException e) {
@@ -165,16 +165,16 @@ public class CalendarActivity extends BaseActivity {
             } catch (Resources.NotFoundException e) {
 
             }
-            monthTv.setText(setEnglishMonth(j));
+            monthTv.setText(getEnglishMonth(month));
         }
     }
 
     /**
-     * Returns 00:00 on the first day of the month that page j shows. For example, j = 16382 gives
+     * Returns 00:00 on the first day of the month that page shows. For example, page 16382 gives
      * the first of last month.
      */
-    public Calendar getMonth(int j) {
-        int i = j - centerPosition;
+    public Calendar getMonth(int page) {
+        int offset = page - centerPosition;
         Calendar nowcalendar = Calendar.getInstance(TimeZone.getDefault(),
                 Locale.getDefault());
         nowcalendar.set(Calendar.HOUR_OF_DAY, 0);
@@ -184,7 +184,7 @@ public class CalendarActivity extends BaseActivity {
         nowcalendar.set(Calendar.MINUTE, 0);
         nowcalendar.set(Calendar.SECOND, 0);
         nowcalendar.set(Calendar.MILLISECOND, 0);
-        nowcalendar.add(Calendar.MONTH, i);
+        nowcalendar.add(Calendar.MONTH, offset);
         return nowcalendar;
     }
 
