@@ -68,7 +68,7 @@ public class AlreadyStudyCourseActivity extends BaseActivity implements EasyPerm
     private CollapsingToolbarLayoutState state;
     @BindView(R.id.take_phone_layout)
     RelativeLayout takePhoneLayout;
-    private static final int REQUEST_CODE_PERMISSION_PHOTO_PICKER = 1;
+    private static final int REQUEST_CODE_PERMISSION_CALL_PHONE = 1;
     private TeacherMsgBean resultCodeList;
     private String id;
     private String roal;
@@ -227,7 +227,7 @@ public class AlreadyStudyCourseActivity extends BaseActivity implements EasyPerm
     }
 
     //拨打电话功能
-    @AfterPermissionGranted(REQUEST_CODE_PERMISSION_PHOTO_PICKER)
+    @AfterPermissionGranted(REQUEST_CODE_PERMISSION_CALL_PHONE)
     private void haveTakePhonePermission() {
         // With CALL_PHONE held, this opens the dialog only when a non-empty work phone has been
         // loaded, and otherwise does nothing. Without the permission it asks for it with request
@@ -240,7 +240,7 @@ public class AlreadyStudyCourseActivity extends BaseActivity implements EasyPerm
             }
         } else {
             EasyPermissions.requestPermissions(this, "拨打电话需要以下权限:\n\n1.拨打电话",
-                    REQUEST_CODE_PERMISSION_PHOTO_PICKER, perms);
+                    REQUEST_CODE_PERMISSION_CALL_PHONE, perms);
         }
     }
 
