@@ -267,8 +267,7 @@ public class AlreadyStudyCourseActivity extends BaseActivity implements EasyPerm
                 Intent intent = new Intent(Intent.ACTION_CALL);
                 // ACTION_CALL with a "tel:" URI dials at once without the dialer's confirmation,
                 // which is why CALL_PHONE has to be held.
-                Uri data = Uri.parse("tel:" + phone);
-                intent.setData(data);
+                intent.setData(Uri.parse("tel:" + phone));
                 startActivityForResult(intent, 0);
                 if (ActivityCompat.checkSelfPermission(AlreadyStudyCourseActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     return;
