@@ -83,10 +83,10 @@ public class ApplyStudyAbroadDetailsActivity extends BaseActivity {
     protected int getLayoutId() {
         bundle = getIntent().getExtras();
         if(bundle!=null){
-            String str = bundle.getString("jsonString");
+            String jsonString = bundle.getString("jsonString");
             // getInt gives 0 when the key is absent, and 0 matches no section.
             position = bundle.getInt("position");
-            ApplyStudyAbroadProcessBean applySchProcessBean = JsonUtils.getResultCodeList(str, ApplyStudyAbroadProcessBean.class);
+            ApplyStudyAbroadProcessBean applySchProcessBean = JsonUtils.getResultCodeList(jsonString, ApplyStudyAbroadProcessBean.class);
             data = applySchProcessBean.getData();
         }
 
