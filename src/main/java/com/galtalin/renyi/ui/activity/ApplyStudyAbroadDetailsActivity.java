@@ -313,15 +313,15 @@ public class ApplyStudyAbroadDetailsActivity extends BaseActivity {
     //visa
     private void setVisaView(){
         ApplyStudyAbroadProcessBean.DataBean.VisaBean visa = data.getVisa();
-        View lasetServiceView = LayoutInflater.from(this).inflate(R.layout.item_apply_live_layout, null);
-        rel08.addView(lasetServiceView);
-        TextView sch =  lasetServiceView.findViewById(R.id.sch);
-        TextView sch_tv = lasetServiceView.findViewById(R.id.sch_tv);
-        TextView type =  lasetServiceView.findViewById(R.id.type);
-        TextView type_tv = lasetServiceView.findViewById(R.id.type_tv);
-        TextView time =  lasetServiceView.findViewById(R.id.time);
-        TextView time_tv = lasetServiceView.findViewById(R.id.time_tv);
-        ImageView image =  lasetServiceView.findViewById(R.id.image);
+        View visaView = LayoutInflater.from(this).inflate(R.layout.item_apply_live_layout, null);
+        rel08.addView(visaView);
+        TextView sch =  visaView.findViewById(R.id.sch);
+        TextView sch_tv = visaView.findViewById(R.id.sch_tv);
+        TextView type =  visaView.findViewById(R.id.type);
+        TextView type_tv = visaView.findViewById(R.id.type_tv);
+        TextView time =  visaView.findViewById(R.id.time);
+        TextView time_tv = visaView.findViewById(R.id.time_tv);
+        ImageView image =  visaView.findViewById(R.id.image);
         // Glide.with(this) ties the load to this activity's lifecycle, and asBitmap decodes the
         // sign URL as a still bitmap.
         Glide.with(this)
@@ -341,15 +341,15 @@ public class ApplyStudyAbroadDetailsActivity extends BaseActivity {
         ApplyStudyAbroadProcessBean.DataBean.StayBean stay = data.getStay();
         // Uses the same layout and field mapping as the visa step, but reads the stay bean
         // instead.
-        View lasetServiceView = LayoutInflater.from(this).inflate(R.layout.item_apply_live_layout, null);
-        rel09.addView(lasetServiceView);
-        TextView sch =  lasetServiceView.findViewById(R.id.sch);
-        TextView sch_tv = lasetServiceView.findViewById(R.id.sch_tv);
-        TextView type =  lasetServiceView.findViewById(R.id.type);
-        TextView type_tv = lasetServiceView.findViewById(R.id.type_tv);
-        TextView time =  lasetServiceView.findViewById(R.id.time);
-        TextView time_tv = lasetServiceView.findViewById(R.id.time_tv);
-        ImageView image =  lasetServiceView.findViewById(R.id.image);
+        View stayView = LayoutInflater.from(this).inflate(R.layout.item_apply_live_layout, null);
+        rel09.addView(stayView);
+        TextView sch =  stayView.findViewById(R.id.sch);
+        TextView sch_tv = stayView.findViewById(R.id.sch_tv);
+        TextView type =  stayView.findViewById(R.id.type);
+        TextView type_tv = stayView.findViewById(R.id.type_tv);
+        TextView time =  stayView.findViewById(R.id.time);
+        TextView time_tv = stayView.findViewById(R.id.time_tv);
+        ImageView image =  stayView.findViewById(R.id.image);
         Glide.with(this)
                 .load(stay.getSign_url())
                 .asBitmap()
