@@ -100,8 +100,8 @@ public class ApplyStudyAbroadProcessActivity extends BaseActivity {
                                 final int flage = Integer.parseInt(applyStudyAbroadProcessBean.getData().getApp_status());
                                 mAdapter = new CommonAdapter<String>(ApplyStudyAbroadProcessActivity.this, R.layout.item_apply_study_abroad_layout, dataAll) {
                                     @Override
-                                    protected void convert(ViewHolder holder, String str, int position) {
-                                        holder.setText(R.id.title, str);
+                                    protected void convert(ViewHolder holder, String stepName, int position) {
+                                        holder.setText(R.id.title, stepName);
                                         // The first row hides its top connector so the timeline
                                         // starts at the first step.
                                         if (position == 0) {
