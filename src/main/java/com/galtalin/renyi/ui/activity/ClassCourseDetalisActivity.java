@@ -142,8 +142,8 @@ public class ClassCourseDetalisActivity extends BaseActivity {
         OkHttpUtils.getNewStringDataForPost("http://api.example/teaapinewcourseinfo",
                 this, requestBody, new JsonCallback() {
                     @Override
-                    public void getJsonCallback(String str) {
-                        resultCodeList = JsonUtils.getResultCodeList(str, FirstCourseDataBean.class);
+                    public void getJsonCallback(String jsonStr) {
+                        resultCodeList = JsonUtils.getResultCodeList(jsonStr, FirstCourseDataBean.class);
 
                         // The response is parsed wherever the callback runs, but views are only
                         // touched inside runOnUiThread.
