@@ -288,13 +288,13 @@ public class MonthlyReportActivity extends BaseActivity {
      */
     private void getStringData() {
         final String monthAsked = month;
-        RequestBody Body = new MultipartBody.Builder()
+        RequestBody body = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("t_id", new SPNewUtils(this, "USER_SP_NAME").getString("teach_id"))
                 .addFormDataPart("key", "1")
                 .addFormDataPart("month_date", month)
                 .build();
-        OkHttpUtils.getNewStringDataForPost("http://edu.example/teacher_month_data", this, Body, new JsonCallback() {
+        OkHttpUtils.getNewStringDataForPost("http://edu.example/teacher_month_data", this, body, new JsonCallback() {
             @Override
             public void getJsonCallback(final String jsonStr) {
                 // Parsing runs in the callback; every view change is posted with runOnUiThread, so
