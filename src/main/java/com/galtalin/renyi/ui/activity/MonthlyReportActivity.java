@@ -442,7 +442,7 @@ public class MonthlyReportActivity extends BaseActivity {
                 Long aLong = TimeUtils.string2Milliseconds(getTime(date));
                 // month takes the picker's "yyyy-M" text, which is both sent as month_date and
                 // shown in the title; July gives a value ending in "-7", titled with "-7月".
-                month = "" + getTime(date);
+                month = getTime(date);
                 headTitleTv.setText(month + "月");
                 // Clearing has to come before the request, because the response appends to these
                 // lists instead of replacing them.
