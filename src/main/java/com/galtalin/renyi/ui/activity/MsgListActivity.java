@@ -55,7 +55,7 @@ public class MsgListActivity extends BaseActivity {
     private List<MyMsgSysAndCourBean.DataBean.ListBean> listAll = new ArrayList<>();
     private boolean isBottom = false;
     private String url = "";
-    private String flag = "";
+    private String where = "";
 
     @Override
     protected int getLayoutId() {
@@ -71,8 +71,8 @@ public class MsgListActivity extends BaseActivity {
         showeSystemLayout();
         // "where" must be "system", "course" or "all". Any other value leaves url empty and sends
         // no request.
-        flag = getIntent().getExtras().getString("where");
-        if (flag.equals("system")) {
+        where = getIntent().getExtras().getString("where");
+        if (where.equals("system")) {
             // Each branch sets the form field name (whatId) and its value (id) that getStringData
             // posts. Announcements key on teach_id, the other two on member_id.
             whatId = "member_id";
@@ -84,7 +84,7 @@ public class MsgListActivity extends BaseActivity {
             Intent intent = new Intent("broadcast.updatePersonalMsg");
             sendBroadcast(intent);
         }
-        if (flag.equals("course")) {
+        if (where.equals("course")) {
             id = new SPNewUtils(this, "USER_SP_NAME").getString("member_id");
             Intent intent = new Intent("broadcast.updatePersonalMsg");
             sendBroadcast(intent);
@@ -93,7 +93,7 @@ public class MsgListActivity extends BaseActivity {
             whatId = "member_id";
             getStringData();
         }
-        if (flag.equals("all")) {
+        if (where.equals("all")) {
             Intent intent = new Intent("broadcast.updatePersonalMsg");
             sendBroadcast(intent);
             headTitleTv.setText("公告消息");
@@ -117,9 +117,9 @@ public class MsgListActivity extends BaseActivity {
                 viewHolder.setText(R.id.time, item.getAdd_time());
                 viewHolder.setText(R.id.info_tv, item.getContent());
                 viewHolder.setText(R.id.title_tv, item.getTitle());
-                // Course rows hide layoutrel. flag is fixed before any row is drawn, so recycled
+                // Course rows hide layoutrel. where is fixed before any row is drawn, so recycled
                 // rows never need it shown again.
-                if (flag.equals("course")) {
+                if (where.equals("course")) {
                     viewHolder.setVisible(R.id.layoutrel, false);
                 }
             }
@@ -149,7 +149,7 @@ public class MsgListActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Announcement rows open MsgDetailsActivity as "gonggao". Course rows do nothing
                 // on tap. System rows route by url_type.
-                if (flag.equals("all")) {
+                if (where.equals("all")) {
                     Bundle bundle=new Bundle();
                     bundle.putString("id",""+listAll.get(position).getId());
                     bundle.putString("where","gonggao");
@@ -157,7 +157,7 @@ public class MsgListActivity extends BaseActivity {
                     Intent intent = new Intent(MsgListActivity.this, MsgDetailsActivity.class);
                     intent.putExtras(bundle);
                     startActivity(intent);
-                }else if (!flag.equals("course")) {
+                }else if (!where.equals("course")) {
 
                     Bundle bundle=new Bundle();
                     // url_type selects the screen the message opens
