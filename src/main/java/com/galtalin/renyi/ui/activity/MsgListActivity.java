@@ -240,10 +240,10 @@ public class MsgListActivity extends BaseActivity {
                 if (isBottom && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && resultCodeList != null) {
                     isBottom = false;
                     page++;
-                    int parseInt = resultCodeList.getData().getPer_page();
+                    int perPage = resultCodeList.getData().getPer_page();
                     // A further page is requested only while page stays at or below per_page from
                     // the most recent response.
-                    if (page <= parseInt)
+                    if (page <= perPage)
                         getStringData();
                 }
             }
