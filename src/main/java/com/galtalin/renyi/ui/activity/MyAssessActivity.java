@@ -195,7 +195,7 @@ public class MyAssessActivity extends BaseActivity implements ViewPager.OnPageCh
             TextView info=(TextView)view.findViewById(R.id.info);
             TextView teacher=(TextView)view.findViewById(R.id.teacher);
             TextView tv04=(TextView)view.findViewById(R.id.tv04);
-            RelativeLayout tv=(RelativeLayout) view.findViewById(R.id.rel03);
+            RelativeLayout teacherRel=(RelativeLayout) view.findViewById(R.id.rel03);
 
             time.setText(list.get(position).getEvaluat_time());
             info.setText(list.get(position).getEvaluat_result());
@@ -205,7 +205,7 @@ public class MyAssessActivity extends BaseActivity implements ViewPager.OnPageCh
             if (list.get(position).getEvaluat_type().equals("2")){
                 teacher.setVisibility(View.INVISIBLE);
                 tv04.setVisibility(View.INVISIBLE);
-                tv.setVisibility(View.INVISIBLE);
+                teacherRel.setVisibility(View.INVISIBLE);
             }
             // position is captured per page, so each page opens the details of its own entry.
             view.setOnClickListener(new View.OnClickListener() {
