@@ -114,9 +114,9 @@ public class MyOfferActivity extends BaseActivity {
                                             viewHolder.setWithAndHightImageViewNetUrl(R.id.image, item.getOffer_pic(), ScreenUtils.getScreenWidth(MyOfferActivity.this), 1);
                                         } else {
                                             //根据屏幕宽度和图片的宽高比，计算出高
-                                            float i = Integer.parseInt(item.getWidth());
-                                            float j = Integer.parseInt(item.getHeight());
-                                            viewHolder.setWithAndHightImageViewNetUrl(R.id.image, item.getOffer_pic(), ScreenUtils.getScreenWidth(MyOfferActivity.this), (int) (ScreenUtils.getScreenWidth(MyOfferActivity.this) * j / i));
+                                            float width = Integer.parseInt(item.getWidth());
+                                            float height = Integer.parseInt(item.getHeight());
+                                            viewHolder.setWithAndHightImageViewNetUrl(R.id.image, item.getOffer_pic(), ScreenUtils.getScreenWidth(MyOfferActivity.this), (int) (ScreenUtils.getScreenWidth(MyOfferActivity.this) * height / width));
                                         }
 
                                         // Status "1", "2" and "3" each set their own background,
