@@ -146,8 +146,7 @@ public class MyOfferActivity extends BaseActivity {
                                                 Bundle bundle = new Bundle();
                                                 // The list holds only this row's image, so the start
                                                 // position is 0.
-                                                int imageBiNum = 0;
-                                                bundle.putInt("position", imageBiNum);
+                                                bundle.putInt("position", 0);
                                                 ArrayList<String> imageList = new ArrayList<String>();
                                                 imageList.add(item.getOffer_pic());
                                                 bundle.putStringArrayList("imageList", imageList);
