@@ -369,7 +369,7 @@ public class MyMsgActivity extends AppCompatActivity implements EasyPermissions.
                 .addFormDataPart("key", "1")
                 .addFormDataPart("head_img", "headphotoRenYi.jpg", RequestBody.create(MediaType.parse("image/jpg"), new File(cropImagePath)))
                 .build();
-        OkHttpUtils.getStringDataForPost("http://school.example/teacheruppic", requestBody, new com.galtalin.renyi.net.callback.JsonCallback() {
+        OkHttpUtils.getStringDataForPost("http://school.example/teacheruppic", requestBody, new JsonCallback() {
 
             @Override
             public void getJsonCallback(String jsonStr) {
@@ -448,7 +448,7 @@ public class MyMsgActivity extends AppCompatActivity implements EasyPermissions.
                 .addFormDataPart("teacherId", new SPNewUtils(MyMsgActivity.this, "USER_SP_NAME").getString("teach_id"))
                 .addFormDataPart("key", "1")
                 .build();
-        OkHttpUtils.getNewStringDataForPost("http://school.example/myinfo", this, requestBody, new com.galtalin.renyi.net.callback.JsonCallback() {
+        OkHttpUtils.getNewStringDataForPost("http://school.example/myinfo", this, requestBody, new JsonCallback() {
 
             @Override
             public void getJsonCallback(String jsonStr) {

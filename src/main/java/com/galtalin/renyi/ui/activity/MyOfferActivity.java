@@ -81,7 +81,7 @@ public class MyOfferActivity extends BaseActivity {
                 .addFormDataPart("studentId", getIntent().getExtras().getString("studentId"))
                 .addFormDataPart("key", "1")
                 .build();
-        OkHttpUtils.getStringDataForPost("http://school.example/offerenroll", requestBody, new com.galtalin.renyi.net.callback.JsonCallback() {
+        OkHttpUtils.getStringDataForPost("http://school.example/offerenroll", requestBody, new JsonCallback() {
 
             @Override
             public void getJsonCallback(String jsonStr) {
