@@ -93,7 +93,7 @@ public class MyMsgActivity extends AppCompatActivity implements EasyPermissions.
     private static final int REQUEST_CROP_PHOTO = 102;
     /**
      * Permission request code. onPermissionsDenied reports a denial only for this value, and
-     * uploadHeadImage passes the same value 1 from its own locals.
+     * uploadHeadImage asks for the permissions under it.
      */
     private static final int REQUEST_CODE_PERMISSION_PHOTO_PICKER = 1;
     private static final String EXTRA_MOMENT = "EXTRA_MOMENT";
@@ -210,7 +210,6 @@ public class MyMsgActivity extends AppCompatActivity implements EasyPermissions.
         });
         //请求权限
         final String perms[] = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-        int REQUEST_CODE_PERMISSION_PHOTO_PICKER = 1;
         String str = "图片选择需要以下权限:\n\n1.访问设备上的照片";
         EasyPermissions.requestPermissions(this, str, REQUEST_CODE_PERMISSION_PHOTO_PICKER, perms);
         btn_camera.setOnClickListener(new View.OnClickListener() {
@@ -224,7 +223,6 @@ public class MyMsgActivity extends AppCompatActivity implements EasyPermissions.
                     //跳转到调用系统相机
                     gotoCarema();
                 } else {
-                    int REQUEST_CODE_PERMISSION_PHOTO_PICKER = 1;
                     String str = "图片选择需要以下权限:\n\n1.访问设备上的照片";
                     EasyPermissions.requestPermissions(MyMsgActivity.this, str, REQUEST_CODE_PERMISSION_PHOTO_PICKER, perms);
                 }
