@@ -210,8 +210,7 @@ public class MyMsgActivity extends AppCompatActivity implements EasyPermissions.
         });
         //请求权限
         final String perms[] = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-        String str = "图片选择需要以下权限:\n\n1.访问设备上的照片";
-        EasyPermissions.requestPermissions(this, str, REQUEST_CODE_PERMISSION_PHOTO_PICKER, perms);
+        EasyPermissions.requestPermissions(this, "图片选择需要以下权限:\n\n1.访问设备上的照片", REQUEST_CODE_PERMISSION_PHOTO_PICKER, perms);
         btn_camera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -223,8 +222,7 @@ public class MyMsgActivity extends AppCompatActivity implements EasyPermissions.
                     //跳转到调用系统相机
                     gotoCarema();
                 } else {
-                    String str = "图片选择需要以下权限:\n\n1.访问设备上的照片";
-                    EasyPermissions.requestPermissions(MyMsgActivity.this, str, REQUEST_CODE_PERMISSION_PHOTO_PICKER, perms);
+                    EasyPermissions.requestPermissions(MyMsgActivity.this, "图片选择需要以下权限:\n\n1.访问设备上的照片", REQUEST_CODE_PERMISSION_PHOTO_PICKER, perms);
                 }
                 // Dismissed in both branches, which also restores the window alpha.
                 popupWindow.dismiss();
