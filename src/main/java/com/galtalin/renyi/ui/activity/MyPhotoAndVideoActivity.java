@@ -78,10 +78,10 @@ public class MyPhotoAndVideoActivity extends BaseActivity {
 
         OkHttpUtils.getStringDataForPost("http://campus.example/stuapipicsvedio", formBody, new JsonCallback() {
             @Override
-            public void getJsonCallback(String forcastJson) {
+            public void getJsonCallback(String jsonStr) {
                 // The reply is parsed on the callback thread, and only the view changes below are
                 // posted to the UI thread.
-                myPicAndVideoBean = JsonUtils.getResultCodeList(forcastJson, MyPicAndVideoBean.class);
+                myPicAndVideoBean = JsonUtils.getResultCodeList(jsonStr, MyPicAndVideoBean.class);
 
                 runOnUiThread(new Runnable() {
                     @Override
