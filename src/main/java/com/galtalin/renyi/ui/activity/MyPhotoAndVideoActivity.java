@@ -119,8 +119,8 @@ public class MyPhotoAndVideoActivity extends BaseActivity {
                                     adapterServ = new CommonAdapter<MyPicAndVideoBean.DataBean.PicDataListBean>(MyPhotoAndVideoActivity.this, R.layout.item_selected_album,
                                             myPicAndVideoBean.getData().getPic_data_list()) {
                                         @Override
-                                        protected void convert(ViewHolder viewHolder, MyPicAndVideoBean.DataBean.PicDataListBean myFeeServer, int position) {
-                                            viewHolder.setImageViewNetUrl(R.id.image, myFeeServer.getPic_data());
+                                        protected void convert(ViewHolder viewHolder, MyPicAndVideoBean.DataBean.PicDataListBean pic, int position) {
+                                            viewHolder.setImageViewNetUrl(R.id.image, pic.getPic_data());
                                         }
 
                                         @Override
