@@ -47,7 +47,7 @@ public class MyStudentAlreadyStuActivity extends BaseActivity implements ViewPag
         // fragment is page 1 under tvTitle2.
         List<Fragment> fragments = new ArrayList<>();
         MyStuAlreadStudyCourseFragment myStuAlreadStudyCourseFragmentToStudy = new MyStuAlreadStudyCourseFragment();
-        MyStuAlreadStudyCourseFragment myStuAlreadStudyCourseFragmentDownload = new MyStuAlreadStudyCourseFragment();
+        MyStuAlreadStudyCourseFragment myStuAlreadStudyCourseFragmentStudied = new MyStuAlreadStudyCourseFragment();
         Bundle bundle = new Bundle();
         Bundle bundle2 = new Bundle();
         bundle.putString("url", "1");
@@ -57,10 +57,10 @@ public class MyStudentAlreadyStuActivity extends BaseActivity implements ViewPag
         bundle2.putString("stu_id", getIntent().getExtras().getString("studentId"));
         bundle2.putString("url", "2");
         myStuAlreadStudyCourseFragmentToStudy.setArguments(bundle);
-        myStuAlreadStudyCourseFragmentDownload.setArguments(bundle2);
+        myStuAlreadStudyCourseFragmentStudied.setArguments(bundle2);
 
         fragments.add(myStuAlreadStudyCourseFragmentToStudy);
-        fragments.add(myStuAlreadStudyCourseFragmentDownload);
+        fragments.add(myStuAlreadStudyCourseFragmentStudied);
         FragmentVPagerAdapter vPagerAdapter = new FragmentVPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(vPagerAdapter);
         // This listener handles swipes. Title taps set the same tab state themselves.
