@@ -186,11 +186,11 @@ public class MyMsgActivity extends AppCompatActivity implements EasyPermissions.
      * the sheet opens.
      */
     private void uploadHeadImage() {
-        View inflate = LayoutInflater.from(this).inflate(R.layout.layout_popupwindow, null);
-        TextView btn_camera = (TextView) inflate.findViewById(R.id.btn_camera);
-        TextView btn_photo = (TextView) inflate.findViewById(R.id.btn_photo);
-        TextView btn_cancel = (TextView) inflate.findViewById(R.id.btn_cancel);
-        final PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        View popupView = LayoutInflater.from(this).inflate(R.layout.layout_popupwindow, null);
+        TextView btn_camera = (TextView) popupView.findViewById(R.id.btn_camera);
+        TextView btn_photo = (TextView) popupView.findViewById(R.id.btn_photo);
+        TextView btn_cancel = (TextView) popupView.findViewById(R.id.btn_cancel);
+        final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(getResources().getDrawable(android.R.color.transparent));
         popupWindow.setOutsideTouchable(true);
         View rootview = LayoutInflater.from(this).inflate(R.layout.activity_main, null);
