@@ -340,10 +340,10 @@ public class MyMsgActivity extends AppCompatActivity implements EasyPermissions.
                 break;
             case REQUEST_CROP_PHOTO:  //调用图片剪辑程序后返回
                 if (resultCode == RESULT_OK) {
-                    Uri uri1 = intent.getData();
-                    if (uri1 != null) {
+                    Uri croppedUri = intent.getData();
+                    if (croppedUri != null) {
                         // Yields null when the URI cannot be resolved to a file path.
-                        String cropImagePath = getRealFilePathFromUri(getApplicationContext(), uri1);
+                        String cropImagePath = getRealFilePathFromUri(getApplicationContext(), croppedUri);
                         BitmapFactory.decodeFile(cropImagePath);
                         postImageHeadToSer(cropImagePath);
                     }
