@@ -134,8 +134,7 @@ public class SearchStudentActivity extends BaseActivity {
                 }
                 page++;
                 if (resultCodeList != null) {
-                    int parseInt = resultCodeList.getData().getTotal_page();
-                    if (page <= parseInt) {
+                    if (page <= resultCodeList.getData().getTotal_page()) {
                         getStringData();
                     }
                 }
