@@ -75,14 +75,14 @@ public class StudentMsgActivity extends BaseActivity {
         OkHttpUtils.getNewStringDataForPost("https://api.example/stupersonalinfo", this, requestBody, new JsonCallback() {
             @Override
             public void getJsonCallback(String jsonStr) {
-                final StudentMsgDetails myMsgDeatailsBean = JsonUtils.getResultCodeList(jsonStr, StudentMsgDetails.class);
+                final StudentMsgDetails studentMsgDetails = JsonUtils.getResultCodeList(jsonStr, StudentMsgDetails.class);
                 // View updates are posted to the UI thread because the callback is not assumed to
                 // run there.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        String codeStr = myMsgDeatailsBean.getCode();
-                        StudentMsgDetails.DataBean dataBean = myMsgDeatailsBean.getData();
+                        String codeStr = studentMsgDetails.getCode();
+                        StudentMsgDetails.DataBean dataBean = studentMsgDetails.getData();
                         // Only a response code of "800" fills the views. The nameTv check skips
                         // the update once the bindings were cleared after the screen closed.
                         if (codeStr.equals("800") && nameTv != null) {
