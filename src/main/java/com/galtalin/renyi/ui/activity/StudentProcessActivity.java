@@ -462,8 +462,8 @@ public class StudentProcessActivity extends BaseActivity {
                             List<PutongBean.DataBean> putong_data = dataBeanXXX.getPutong().getData();
                             putong_dataAll.addAll(putong_data);
 
-                            List<BaseBean.BaseDataListBean> data1 = dataBeanXXX.getBase().getData();
-                            base_dataAll.addAll(data1);
+                            List<BaseBean.BaseDataListBean> base_data = dataBeanXXX.getBase().getData();
+                            base_dataAll.addAll(base_data);
 
                             List<PaibanBean.DataBeanX> paiban_data = dataBeanXXX.getPaiban().getData();
                             paiban_dataAll.addAll(paiban_data);
