@@ -229,8 +229,8 @@ public class StudyResultActivity extends BaseActivity {
         tabRecyelerview.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         mAdapter = new CommonAdapter<String>(StudyResultActivity.this, R.layout.item_study_result_frg_layout, tabList) {
             @Override
-            protected void convert(final ViewHolder holder, String o, final int position) {
-                holder.setText(R.id.title, o);
+            protected void convert(final ViewHolder holder, String tabName, final int position) {
+                holder.setText(R.id.title, tabName);
                 // The third tab hides R.id.image.
                 if (position == 2) {
                     holder.setVisible(R.id.image, false);
