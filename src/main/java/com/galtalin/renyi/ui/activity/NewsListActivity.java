@@ -127,7 +127,7 @@ public class NewsListActivity extends BaseActivity {
                 // A fresh button view is inflated into bt_rel on every bind in place of the earlier
                 // one, with the earlier row's listener dropped, then removed again for rows that
                 // get no button.
-                RelativeLayout apply_rel = (RelativeLayout) holder.getView(R.id.bt_rel);
+                RelativeLayout apply_rel = holder.getView(R.id.bt_rel);
                 View view = LayoutInflater.from(NewsListActivity.this).inflate(R.layout.include_pro_aply_text_layout, null);
                 TextView btoView = (TextView) view.findViewById(R.id.bto);
                 apply_rel.removeAllViews();
