@@ -28,12 +28,8 @@ public class TypesettingActivity extends BaseActivity {
 
     @BindView(R.id.news_list_view)
     ListView newsListView;
-    private List<TypesettingBean.DataBean> dataAll;
+    private List<TypesettingBean.DataBean> dataAll = new ArrayList<>();
     CommonAdapter adapterServ;
-
-    public TypesettingActivity() {
-        dataAll = new ArrayList<>();
-    }
 
     @Override
     protected int getLayoutId() {
