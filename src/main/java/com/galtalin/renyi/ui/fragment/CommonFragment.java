@@ -68,8 +68,7 @@ public class CommonFragment extends BaseFragment {
             public void onRefresh() {
                 // Pull-to-refresh only hides the spinner after 100 ms. It does not reload the
                 // list.
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         swipeContainer.setRefreshing(false);
