@@ -193,13 +193,13 @@ public class MsgFragment extends BaseFragment {
                 // At full progress the label is pulled back 160 px from the right end of the bar.
                 // With a width of 600, it starts at 440 instead of 600.
                 if (progressNum == 100) {
-                    lp.setMargins((int) myProgress.getWidth()
+                    lp.setMargins(myProgress.getWidth()
                             * (progressNum) / 100 - 160, 0, 0, 0);
                 } else {
 
                     // The label's left margin follows the bar fill. With a width of 600 and 40
                     // percent, 600 * 40 / 100 = 240 px.
-                    lp.setMargins((int) myProgress.getWidth()
+                    lp.setMargins(myProgress.getWidth()
                             * (progressNum) / 100, 0, 0, 0);
                 }
 
@@ -260,7 +260,7 @@ public class MsgFragment extends BaseFragment {
                 // flag drives both the tab styling in convert and the target of the "look" link.
                 // notifyDataSetChanged rebinds every tab so only the new selection gets the larger
                 // white text.
-                flag = (int) position;
+                flag = position;
                 mAdapter.notifyDataSetChanged();
                 // Tabs are only built after a successful response, so by the time a tab can be
                 // clicked the bean has already been assigned.
@@ -275,32 +275,32 @@ public class MsgFragment extends BaseFragment {
                             // gives 37.5, truncated to 37, instead of integer division giving 0. A
                             // zero total does not throw: 0/0.0 is NaN and casts to 0, and a
                             // positive count over 0.0 is Infinity and casts to Integer.MAX_VALUE.
-                            int num = (int) (progressCount * 100.0 / progressSumCount);
+                            int percent = (int) (progressCount * 100.0 / progressSumCount);
                             String statusText = progressCount == 0 ? "暂无进度" : "完成" + progressCount + "节课";
-                            setProgressView(position, num, statusText, progressCount + "", progressSumCount, studyResultCharBean.getData().getBasics().getBasics_status());
+                            setProgressView(position, percent, statusText, progressCount + "", progressSumCount, studyResultCharBean.getData().getBasics().getBasics_status());
                         }
                         if (flag == 1) {
                             int progressCount = Integer.parseInt(studyResultCharBean.getData().getProject().getEntry_count());//完成进度
                             int progressSumCount = Integer.parseInt(studyResultCharBean.getData().getProject().getEntry_sumcount());//总计
-                            int num = (int) (progressCount * 100.0 / progressSumCount);
+                            int percent = (int) (progressCount * 100.0 / progressSumCount);
                             String statusText = progressCount == 0 ? "暂无进度" : "完成" + progressCount + "个项目";
-                            setProgressView(position, num, statusText, progressCount + "", progressSumCount, studyResultCharBean.getData().getProject().getProject_status());
+                            setProgressView(position, percent, statusText, progressCount + "", progressSumCount, studyResultCharBean.getData().getProject().getProject_status());
                         }
                         if (flag == 2) {
                             int progressCount = Integer.parseInt(studyResultCharBean.getData().getTypesetting().getMakeup_count());//完成进度
                             int progressSumCount = Integer.parseInt(studyResultCharBean.getData().getTypesetting().getMakeup_sumcount());//总计
-                            int num = (int) (progressCount * 100.0 / progressSumCount);
+                            int percent = (int) (progressCount * 100.0 / progressSumCount);
                             String statusText = progressCount == 0 ? "暂无进度" : "完成" + progressCount + "排版";
-                            setProgressView(position, num, statusText, progressCount + "", progressSumCount, studyResultCharBean.getData().getTypesetting().getSet_version());
+                            setProgressView(position, percent, statusText, progressCount + "", progressSumCount, studyResultCharBean.getData().getTypesetting().getSet_version());
                         }
                         if (flag == 3) {
                             int progressCount = Integer.parseInt(studyResultCharBean.getData().getAbroad().getApp_status());//完成进度
                             // The application module has no total from the server; 10 stages are
                             // assumed, so stage 4 gives 40 percent.
                             int progressSumCount = 10;//总计
-                            int num = (int) (progressCount * 100.0 / progressSumCount);
+                            int percent = (int) (progressCount * 100.0 / progressSumCount);
                             String statusText = progressCount == 0 ? "暂无进度" : "完成" + progressCount + "项";
-                            setProgressView(position, num, statusText, studyResultCharBean.getData().getAbroad().getSchool_status() + "", progressSumCount, studyResultCharBean.getData().getAbroad().getAbroad_apply());
+                            setProgressView(position, percent, statusText, studyResultCharBean.getData().getAbroad().getSchool_status() + "", progressSumCount, studyResultCharBean.getData().getAbroad().getAbroad_apply());
                         }
                         if (flag == 4) {
                             setProgressView(position, 0, "", "", 0, studyResultCharBean.getData().getContract());
@@ -375,11 +375,11 @@ public class MsgFragment extends BaseFragment {
                             myProgress.setMax(100);
                             int progressCount = Integer.parseInt(studyResultCharBean.getData().getBasics().getBasic_count());//完成进度
                             int progressSumCount = Integer.parseInt(studyResultCharBean.getData().getBasics().getBasic_sumcount());//总计
-                            int num = (int) (progressCount * 100.0 / progressSumCount);
+                            int percent = (int) (progressCount * 100.0 / progressSumCount);
                             String statusText = progressCount == 0 ? "暂无进度" : "完成" + progressCount + "节课";
                             // The initial card is the basic course module, consistent with flag
                             // starting at 0.
-                            setProgressView(0, num, statusText, progressCount + "", progressSumCount, studyResultCharBean.getData().getBasics().getBasics_status());
+                            setProgressView(0, percent, statusText, progressCount + "", progressSumCount, studyResultCharBean.getData().getBasics().getBasics_status());
                         }
                     }
                 });
