@@ -49,7 +49,7 @@ import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
 public class PersonalFragment extends BaseFragment implements EasyPermissions.PermissionCallbacks {
-    private static final int REQUEST_CODE_PERMISSION_PHOTO_PICKER = 1;
+    private static final int REQUEST_CODE_PERMISSION_CALL_PHONE = 1;
 
     @BindView(R.id.cover_image)
     ImageView coverImage;
@@ -189,10 +189,10 @@ public class PersonalFragment extends BaseFragment implements EasyPermissions.Pe
                     public void run() {
                         if (result.getCode().equals("800")) {
                             MsgBean.DataBean dataBean = result.getData();
-                            int num1 = Integer.parseInt(dataBean.getGonggao_count());
-                            int num2 = Integer.parseInt(dataBean.getCour_info_count());
-                            int num3 = Integer.parseInt(dataBean.getSys_info_count());
-                            int countNum = num1 + num2 + num3;
+                            int gonggaoCount = Integer.parseInt(dataBean.getGonggao_count());
+                            int courInfoCount = Integer.parseInt(dataBean.getCour_info_count());
+                            int sysInfoCount = Integer.parseInt(dataBean.getSys_info_count());
+                            int countNum = gonggaoCount + courInfoCount + sysInfoCount;
                             if (countNum == 0) {
                                 msgNumRel.setVisibility(View.GONE);
                             } else {
@@ -230,8 +230,7 @@ public class PersonalFragment extends BaseFragment implements EasyPermissions.Pe
                     dialog.dismiss();
                 }
                 Intent intent = new Intent(Intent.ACTION_CALL);
-                Uri data = Uri.parse("tel:" + phone);
-                intent.setData(data);
+                intent.setData(Uri.parse("tel:" + phone));
                 startActivityForResult(intent, 0);
             }
         });
@@ -337,14 +336,14 @@ public class PersonalFragment extends BaseFragment implements EasyPermissions.Pe
 
     }
 
-    @AfterPermissionGranted(REQUEST_CODE_PERMISSION_PHOTO_PICKER)
+    @AfterPermissionGranted(REQUEST_CODE_PERMISSION_CALL_PHONE)
     private void haveTakePhonePermission() {
         String[] perms = {Manifest.permission.CALL_PHONE};
         if (EasyPermissions.hasPermissions(getActivity(), perms)) {
             setTakePhone("4001234567");
         } else {
             EasyPermissions.requestPermissions(PersonalFragment.this, "拨打电话需要以下权限:\n\n1.拨打电话",
-                    REQUEST_CODE_PERMISSION_PHOTO_PICKER, perms);
+                    REQUEST_CODE_PERMISSION_CALL_PHONE, perms);
         }
     }
 
