@@ -212,8 +212,7 @@ public class TeacherStruntFragment extends BaseFragment {
                 }
                 page++;
                 if (resultCodeList != null) {
-                    int parseInt = resultCodeList.getData().getTotal_page();
-                    if (page <= parseInt) {
+                    if (page <= resultCodeList.getData().getTotal_page()) {
                         getCourseData();
                     }
                 }
