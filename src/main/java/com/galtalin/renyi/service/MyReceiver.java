@@ -58,9 +58,9 @@ public class MyReceiver extends BroadcastReceiver {
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         String title = bundle.getString(JPushInterface.EXTRA_MESSAGE);
-        String str = bundle.getString(JPushInterface.EXTRA_EXTRA);
+        String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
         try {
-            JSONObject jsonObject = new JSONObject(str == null ? "{}" : str);
+            JSONObject jsonObject = new JSONObject(extras == null ? "{}" : extras);
             type = jsonObject.getString("type");
             typeid = jsonObject.getString("typeid");
         } catch (JSONException e) {
