@@ -1,6 +1,7 @@
 package com.galtalin.renyi.view.calendarview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,7 +61,7 @@ public class GridviewAdapter extends BaseAdapter {
         final Integer day = getItem(position);
         if (day == null) {
             dayTv.setText("");
-            dayTv.setBackgroundColor(0);
+            dayTv.setBackgroundColor(Color.TRANSPARENT);
             dayTv.setOnClickListener(null);
             dayTv.setClickable(false);
             return convertView;
@@ -70,7 +71,7 @@ public class GridviewAdapter extends BaseAdapter {
             dayTv.setBackgroundColor(ContextCompat.getColor(context, R.color.colorSelect));
             dayTv.setTextColor(ContextCompat.getColor(context, R.color.white));
         } else {
-            dayTv.setBackgroundColor(0);
+            dayTv.setBackgroundColor(Color.TRANSPARENT);
             if (isSameDay(calendarController.getToadyCalendar(), day)) {
                 dayTv.setTextColor(ContextCompat.getColor(context, R.color.colorSelect));
             } else {
