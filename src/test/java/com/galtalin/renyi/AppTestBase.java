@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared setup for the job tests: the stand-in server reset to its seed, the teacher's login as LoginActivity
+ * Shared setup for the tests: the stand-in server reset to its seed, the teacher's login as LoginActivity
  * stores it, and waits for replies that reach the main looper from OkHttp's threads.
  */
 @RunWith(RobolectricTestRunner.class)

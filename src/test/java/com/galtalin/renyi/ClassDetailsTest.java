@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 18 (a class), 22 (its change history) and 25 (the edu-admin's card and call), with their rules. */
+/** A class, its change history and the edu-admin's card and call, with their rules. */
 public class ClassDetailsTest extends AppTestBase {
 
     /** A class row anywhere opens the class screen with the row's c_id as "cid". */
@@ -100,7 +100,7 @@ public class ClassDetailsTest extends AppTestBase {
         assertEquals(0, ((ViewGroup) unknown.findViewById(R.id.change_course_rel)).getChildCount());
     }
 
-    /** Issue 7 slip 6: a layout pass of the loaded screen must not re-bind the homework grid and notify it again (without end). */
+    /** A layout pass of the loaded screen must not re-bind the homework grid and notify it again (without end). */
     @Test
     public void homeworkGridSettles() {
         ClassCourseDetalisActivity screen = openClass("105");

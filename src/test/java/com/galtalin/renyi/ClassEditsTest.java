@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 19-21 and 23: the writes started from a class's screen, each read back on that screen. */
+/** The writes started from a class's screen, each read back on that screen. */
 public class ClassEditsTest extends AppTestBase {
 
     private ClassCourseDetalisActivity openClass(String cid, String shown) {
@@ -72,7 +72,7 @@ public class ClassEditsTest extends AppTestBase {
         return false;
     }
 
-    /** Job 19, and issue 7 slip 5: the reload after the edit replaces the panels instead of adding them again. */
+    /** Editing a class: the reload after the edit replaces the panels instead of adding them again. */
     @Test
     public void editKeyPointsAndHomeworkReloadsTheClass() {
         ClassCourseDetalisActivity screen = openClass("105", "学术讲座笔记法");
@@ -107,7 +107,7 @@ public class ClassEditsTest extends AppTestBase {
         assertFalse(courseListBroadcast());
     }
 
-    /** Job 20 on a first class: the first-class comment is asked for, and the class reads back as finished. */
+    /** Confirming a first class: the first-class comment is asked for, and the class reads back as finished. */
     @Test
     public void confirmFirstClassWithComment() {
         ClassCourseDetalisActivity screen = openClass("116", "待确认");
@@ -128,8 +128,8 @@ public class ClassEditsTest extends AppTestBase {
         assertTrue(texts(screen).contains("函数与方程"));
     }
 
-    /** Issue 7 slip 8: confirming a project class without moving the bar keeps the project's progress (seed: 60).
-     * Issue 11: at 360dp the bar spans the width its container is given. */
+    /** Confirming a project class without moving the bar keeps the project's progress (seed: 60).
+     * At 360dp the bar spans the width its container is given. */
     @Test
     @Config(qualifiers = "w360dp")
     public void confirmWithoutMovingTheBarKeepsProgress() throws IOException {
@@ -144,7 +144,7 @@ public class ClassEditsTest extends AppTestBase {
         confirm.findViewById(R.id.ok_tv).performClick();
         returnResult(screen, started[0], confirm);
 
-        // No screen of these jobs shows a project's progress: read the class back as the app asks for it.
+        // No screen of these tests shows a project's progress: read the class back as the app asks for it.
         MultipartBody form = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("key", "1").addFormDataPart("c_id", "117").build();
         String reply = new OkHttpClient().newCall(new Request.Builder()
@@ -152,7 +152,7 @@ public class ClassEditsTest extends AppTestBase {
         assertTrue(reply, reply.contains("\"project_progress\":\"60\""));
     }
 
-    /** Job 21: a class waiting for a comment; the comment shows on the class, which is then finished. */
+    /** A class waiting for a comment; the comment shows on the class, which is then finished. */
     @Test
     public void commentOnHomework() {
         ClassCourseDetalisActivity screen = openClass("105", "评价作业");
@@ -166,7 +166,7 @@ public class ClassEditsTest extends AppTestBase {
         assertTrue(texts(screen).contains("已完成"));
     }
 
-    /** Job 23: pick two photos (the picker's result), compress, upload; the class then shows the homework. */
+    /** Pick two photos (the picker's result), compress, upload; the class then shows the homework. */
     @Test
     public void uploadHomeworkPhotos() throws IOException {
         ClassCourseDetalisActivity screen = openClass("104", "待上传作业");

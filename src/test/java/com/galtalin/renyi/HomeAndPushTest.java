@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 and 4: the home screen's tabs and push registration (MainActivity), push messages (MyReceiver). */
+/** The home screen's tabs and push registration (MainActivity), push messages (MyReceiver). */
 public class HomeAndPushTest extends AppTestBase {
 
     /** The stand-in's registration id for the seeded teacher (no reply of the stand-in reads it back). */
@@ -180,7 +180,7 @@ public class HomeAndPushTest extends AppTestBase {
         assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
-    /** Issue 7, slip 7: a second message of the same kind must open its own class, not the first one's. */
+    /** A second message of the same kind must open its own class, not the first one's. */
     @Test
     public void aSecondMessageOfTheSameKindOpensItsOwnClass() {
         assertEquals("101", push("2", "101").getStringExtra("cid"));

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 24, 26 and 31: the personal tab (PersonalFragment), my profile and avatar (MyMsgActivity,
+ * The personal tab (PersonalFragment), my profile and avatar (MyMsgActivity,
  * ClipImageActivity), settings (SeettingActivity, PwdChangeActivity, AboutAPPActivity).
  */
 public class PersonalTabTest extends AppTestBase {
@@ -212,7 +212,7 @@ public class PersonalTabTest extends AppTestBase {
         assertEquals(Uri.parse("tel:4001234567"), call.getData());
     }
 
-    /** Issue 7, slip 10: "broadcast.updatePersonalMsg" reloads the unread badge. */
+    /** "broadcast.updatePersonalMsg" reloads the unread badge. */
     @Test
     public void badgeFollowsTheUnreadCountOnBroadcast() {
         MainActivity main = personalTab();
@@ -326,7 +326,7 @@ public class PersonalTabTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    /** Issue 7, slip 1: logging out finishes the home screen, whose personal tab must unbind without throwing. */
+    /** Logging out finishes the home screen, whose personal tab must unbind without throwing. */
     @Test
     public void loggingOutLeavesForLoginAndTheHomeScreenGoesCleanly() {
         MainActivity main = personalTab();

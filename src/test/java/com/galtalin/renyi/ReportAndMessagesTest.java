@@ -39,10 +39,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 27-30: the monthly report, the unread counts, a message list and a student's offers. */
+/** The monthly report, the unread counts, a message list and a student's offers. */
 public class ReportAndMessagesTest extends AppTestBase {
 
-    /** Job 27: personal tab -> monthly report; pick the month of project 204's evaluation; open section 1 and its student. */
+    /** Personal tab -> monthly report; pick the month of project 204's evaluation; open section 1 and its student. */
     @Test
     public void monthlyReportPickMonthOpenSectionAndStudent() {
         MainActivity main = personalTab();
@@ -129,7 +129,7 @@ public class ReportAndMessagesTest extends AppTestBase {
         assertEquals(0, sectionList(report, R.id.rel01).getAdapter().getCount());
     }
 
-    /** Job 28: personal tab -> the three unread counts; opening a kind's list reads it, so the next counts drop it. */
+    /** Personal tab -> the three unread counts; opening a kind's list reads it, so the next counts drop it. */
     @Test
     public void unreadCountsOfThreeKinds() {
         MainActivity main = personalTab();
@@ -155,7 +155,7 @@ public class ReportAndMessagesTest extends AppTestBase {
         assertEquals(View.VISIBLE, again.findViewById(R.id.all_layout).getVisibility());
     }
 
-    /** Job 29: the system list from MessageAllActivity, paged at the list's end; a notice opens its detail (GET). */
+    /** The system list from MessageAllActivity, paged at the list's end; a notice opens its detail (GET). */
     @Test
     public void messageListPagesAndOpensDetail() throws Exception {
         loggedIn();
@@ -238,7 +238,7 @@ public class ReportAndMessagesTest extends AppTestBase {
         assertEquals("gonggao", notice.getStringExtra("where"));
     }
 
-    /** Job 30 and issue 7 slip 9: a url_type 3 message opens MyOfferActivity for the message's student (url_param),
+    /** A url_type 3 message opens MyOfferActivity for the message's student (url_param),
      * which shows that student's offers with each admission status's label; a student without offers sees the
      * empty text. */
     @Test

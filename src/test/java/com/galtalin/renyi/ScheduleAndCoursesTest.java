@@ -44,14 +44,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 5 and 6: the day schedule tab (CommunionFragment, CalendarActivity) and the course tab (CourseTabFragment,
+ * The day schedule tab (CommunionFragment, CalendarActivity) and the course tab (CourseTabFragment,
  * SearchCourseActivity), against the stand-in's seeded classes (dates relative to today).
  */
 public class ScheduleAndCoursesTest extends AppTestBase {
 
     private static final String[] WEEK = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
 
-    /** Job 5: this week's days, the chosen day's classes, another day, week back/forward, a class, the calendar. */
+    /** This week's days, the chosen day's classes, another day, week back/forward, a class, the calendar. */
     @Test
     public void dayScheduleTab() {
         loggedIn();
@@ -105,7 +105,7 @@ public class ScheduleAndCoursesTest extends AppTestBase {
         assertEquals(CalendarActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    /** Job 6: the course tab's first page, search by name (no match, then a match), a row opens the class. */
+    /** The course tab's first page, search by name (no match, then a match), a row opens the class. */
     @Test
     public void courseTabAndSearch() {
         loggedIn();

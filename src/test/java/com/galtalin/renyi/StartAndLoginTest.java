@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 2: launch routing (WelcomeActivity, SplashActivity) and logging in (LoginActivity). */
+/** Launch routing (WelcomeActivity, SplashActivity) and logging in (LoginActivity). */
 public class StartAndLoginTest extends AppTestBase {
 
     /** Launches WelcomeActivity, lets its 2 s + 0.6 s timers run and returns the screen it started. */

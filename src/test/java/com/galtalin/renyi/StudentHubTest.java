@@ -28,12 +28,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 8, 9 and 12: a student's hub (StudentDetailsActivity), the student's class records
+ * A student's hub (StudentDetailsActivity), the student's class records
  * (MyStudentAlreadyStuActivity) and profile (StudentMsgActivity), each opened as the app opens it.
  */
 public class StudentHubTest extends AppTestBase {
 
-    /** Job 8: a row of the students tab opens the hub; it shows the student; each entry opens its screen. */
+    /** A row of the students tab opens the hub; it shows the student; each entry opens its screen. */
     @Test
     public void hubShowsTheStudentAndOpensItsSixScreens() {
         loggedIn();
@@ -62,7 +62,7 @@ public class StudentHubTest extends AppTestBase {
         }
     }
 
-    /** Job 9: the hub's 学习记录 opens the student's coming classes and, in the second tab, the past ones. */
+    /** The hub's 学习记录 opens the student's coming classes and, in the second tab, the past ones. */
     @Test
     public void classRecordsShowComingAndPastClasses() {
         loggedIn();
@@ -88,7 +88,7 @@ public class StudentHubTest extends AppTestBase {
         assertEquals(View.VISIBLE, records.findViewById(R.id.tab_line01).getVisibility());
     }
 
-    /** Job 12: the hub's 学生档案 shows the student's profile from stupersonalinfo. */
+    /** The hub's 学生档案 shows the student's profile from stupersonalinfo. */
     @Test
     public void profileShowsTheStudentsFile() throws Exception {
         loggedIn();

@@ -36,14 +36,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 32-34: the study-abroad timeline, a student's photos and video, the study dashboard fragment. */
+/** The study-abroad timeline, a student's photos and video, the study dashboard fragment. */
 public class StudentMediaTest extends AppTestBase {
 
     private static final List<String> STUDENT1_PICS = Arrays.asList("http://img.example/photo1.png",
             "http://img.example/photo2.png", "http://img.example/photo3.png", "http://img.example/photo4.png",
             "http://img.example/hw3.png");
 
-    /** Job 32: student 4's timeline (six steps reached); a reached step opens its detail with that step's data. */
+    /** Student 4's timeline (six steps reached); a reached step opens its detail with that step's data. */
     @Test
     public void studyAbroadTimelineOpensAStep() {
         ApplyStudyAbroadProcessActivity process = launch(ApplyStudyAbroadProcessActivity.class,
@@ -93,7 +93,7 @@ public class StudentMediaTest extends AppTestBase {
         assertTrue(paid, paid.contains("押金金额\n已缴纳") && paid.contains("入读时间\n" + LocalDate.now().plusDays(120)));
     }
 
-    /** Job 33: the stored student's photos (own and homework) and video; a photo opens the viewer at it; look_all
+    /** The stored student's photos (own and homework) and video; a photo opens the viewer at it; look_all
      * opens the whole album, whose photos open the viewer too. */
     @Test
     public void photosVideoAndWholeAlbum() {
@@ -133,7 +133,7 @@ public class StudentMediaTest extends AppTestBase {
         assertEquals(View.VISIBLE, photosOnly.findViewById(R.id.video_status).getVisibility());
     }
 
-    /** Issue 7 slip 6: binding the photo grid must not ask for another binding, so the looper settles. */
+    /** Binding the photo grid must not ask for another binding, so the looper settles. */
     @Test
     public void photoGridBindsOnce() {
         new SPNewUtils(app, "USER_SP_NAME").putString("studentId", "1");
@@ -170,7 +170,7 @@ public class StudentMediaTest extends AppTestBase {
         assertEquals(0, ((RecyclerView) classes.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
-    /** Job 34: the dashboard for the stored student 1 (one of twelve basic classes done); its link lists that
+    /** The dashboard for the stored student 1 (one of twelve basic classes done); its link lists that
      * student's past classes only, and a class opens. */
     @Test
     public void studyDashboardAndPastClasses() {

@@ -27,12 +27,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 10 and 11: a student's progress in four sections, submitting a project for review, a project's records,
- * and setting a project's progress (issue 7, slip 8).
+ * A student's progress in four sections, submitting a project for review, a project's records,
+ * and setting a project's progress.
  */
 public class StudentProgressTest extends AppTestBase {
 
-    /** Job 10: the hub's progress row opens the four sections for the student; a submit is read back in review. */
+    /** The hub's progress row opens the four sections for the student; a submit is read back in review. */
     @Test
     public void progressSectionsAndSubmitForReview() {
         loggedIn();
@@ -59,7 +59,7 @@ public class StudentProgressTest extends AppTestBase {
         waitForText(again, "审核中");
     }
 
-    /** Job 10: the row menu opens the project's classes and its records; the basic section the student's classes. */
+    /** The row menu opens the project's classes and its records; the basic section the student's classes. */
     @Test
     public void projectAndBasicRecordsOpenFromTheRowMenu() {
         loggedIn();
@@ -102,7 +102,7 @@ public class StudentProgressTest extends AppTestBase {
         assertFalse(texts(base).contains("作品集辅导"));
     }
 
-    /** Job 11: the menu hands the bar the current progress; a moved bar is sent and the reloaded section shows it. */
+    /** The menu hands the bar the current progress; a moved bar is sent and the reloaded section shows it. */
     @Test
     public void setProgressFromTheRowMenu() throws Exception {
         loggedIn();
@@ -117,7 +117,7 @@ public class StudentProgressTest extends AppTestBase {
         assertFalse(texts(process).contains("40%"));
     }
 
-    /** Issue 7, slip 8: confirming without moving the bar keeps the project's progress instead of sending "0". */
+    /** Confirming without moving the bar keeps the project's progress instead of sending "0". */
     @Test
     public void confirmWithoutMovingKeepsTheProgress() throws Exception {
         loggedIn();

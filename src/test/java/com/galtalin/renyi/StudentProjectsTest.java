@@ -38,11 +38,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 14: a student's projects in two tabs, submitting a finished project, a project's evaluation.
+ * A student's projects in two tabs, submitting a finished project, a project's evaluation.
  */
 public class StudentProjectsTest extends AppTestBase {
 
-    /** Job 14: the project tab's detail lists the projects; one is submitted (read back in review), one evaluated. */
+    /** The project tab's detail lists the projects; one is submitted (read back in review), one evaluated. */
     @Test
     public void projectsSubmitAndEvaluation() {
         ProjectCourseActivity projects = openFromStudyResults("3");
@@ -77,7 +77,7 @@ public class StudentProjectsTest extends AppTestBase {
         assertEquals("暂无课时项目", texts(page(projects, CourseProjectFragment.class)).trim());
     }
 
-    /** Job 14's lesson tab: each class-hour project with its finished and total classes, its bar one over the other. */
+    /** The lesson tab: each class-hour project with its finished and total classes, its bar one over the other. */
     @Test
     public void lessonProjectsTab() {
         ProjectCourseActivity projects = launch(ProjectCourseActivity.class,

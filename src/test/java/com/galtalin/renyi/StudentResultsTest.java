@@ -31,11 +31,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 13, 15, 16 and 17: a student's study results, typesetting lessons, assessments and target schools.
+ * A student's study results, typesetting lessons, assessments and target schools.
  */
 public class StudentResultsTest extends AppTestBase {
 
-    /** Job 13: the gauge and the three tabs come from the student's classes and projects; each tab opens its screen. */
+    /** The gauge and the three tabs come from the student's classes and projects; each tab opens its screen. */
     @Test
     public void studyResultsGaugeTabsAndDetails() {
         StudyResultActivity result = openFromHub("1", R.id.stu_result_rel, StudyResultActivity.class);
@@ -60,7 +60,7 @@ public class StudentResultsTest extends AppTestBase {
         assertDetail(result, TypesettingActivity.class);
     }
 
-    /** Job 13's empty states: no progress yet, no project, no typesetting, no basic classes. */
+    /** Empty states: no progress yet, no project, no typesetting, no basic classes. */
     @Test
     public void studyResultsEmptyStates() {
         StudyResultActivity fresh = openFromHub("5", R.id.stu_result_rel, StudyResultActivity.class);
@@ -78,7 +78,7 @@ public class StudentResultsTest extends AppTestBase {
         assertEquals("", text(noBasics, R.id.look));
     }
 
-    /** Job 15: the typesetting tab's detail lists the student's typesetting projects with their stage. */
+    /** The typesetting tab's detail lists the student's typesetting projects with their stage. */
     @Test
     public void typesettingLessonsFromTheStudyResults() {
         StudyResultActivity result = openFromHub("3", R.id.stu_result_rel, StudyResultActivity.class);
@@ -109,7 +109,7 @@ public class StudentResultsTest extends AppTestBase {
         assertTrue(texts(done).contains("个人陈述排版"));
     }
 
-    /** Job 16: the hub's assessment row shows the student's cards; each card opens its own details. */
+    /** The hub's assessment row shows the student's cards; each card opens its own details. */
     @Test
     public void assessmentCardsAndDetails() throws Exception {
         MyAssessActivity assess = openFromHub("1", R.id.ass_rel, MyAssessActivity.class);
@@ -140,7 +140,7 @@ public class StudentResultsTest extends AppTestBase {
         waitForText(assess, "口语基础较好，写作需加强");
     }
 
-    /** Job 16: with none yet, a pre-study assessment is written (empty text refused) and the cards reload with it. */
+    /** With none yet, a pre-study assessment is written (empty text refused) and the cards reload with it. */
     @Test
     public void preStudyAssessmentIsWrittenAndShown() {
         MyAssessActivity assess = openFromHub("5", R.id.ass_rel, MyAssessActivity.class);
@@ -162,7 +162,7 @@ public class StudentResultsTest extends AppTestBase {
         assertTrue(texts(assess).contains(LocalDate.now().toString()) && texts(assess).contains("刘晓雯"));
     }
 
-    /** Job 17: the hub's school row lists the student's target schools. */
+    /** The hub's school row lists the student's target schools. */
     @Test
     public void targetSchoolsFromTheHub() {
         ApplySchoolListActivity schools = openFromHub("3", R.id.apply_sch_rel, ApplySchoolListActivity.class);
@@ -173,7 +173,7 @@ public class StudentResultsTest extends AppTestBase {
         assertFalse(shown.contains("暂无申请目标院校"));
     }
 
-    /** Empty states of 16 and 17, and unknown students on all four screens: nothing shown, no crash. */
+    /** Empty assessments and target schools, and unknown students on all four screens: nothing shown, no crash. */
     @Test
     public void emptyAndUnknownStudents() {
         MyAssessActivity none = openFromHub("3", R.id.ass_rel, MyAssessActivity.class);

@@ -33,12 +33,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7: the students tab (TeacherStruntFragment, MainActivity's third tab) and SearchStudentActivity against
+ * The students tab (TeacherStruntFragment, MainActivity's third tab) and SearchStudentActivity against
  * the stand-in's 18 seeded students (10 a page).
  */
 public class StudentsTabTest extends AppTestBase {
 
-    /** Job 7: the tab's first page, a row opens the student; the search icon finds a student by name. */
+    /** The tab's first page, a row opens the student; the search icon finds a student by name. */
     @Test
     public void studentsTabListsSearchesAndOpensStudents() {
         loggedIn();
@@ -65,7 +65,7 @@ public class StudentsTabTest extends AppTestBase {
     }
 
     /**
-     * Paging (issue 7, slip 3): a scroll that comes to rest before the end asks for nothing; one that comes to
+     * Paging: a scroll that comes to rest before the end asks for nothing; one that comes to
      * rest at the end appends page 2 once; no page beyond total_page; pull-to-refresh starts again at page 1.
      */
     @Test
@@ -113,7 +113,7 @@ public class StudentsTabTest extends AppTestBase {
     }
 
     /**
-     * Issue 7, slip 2: get_profess is checked by its own reply. With a student list that fails (unknown
+     * get_profess is checked by its own reply. With a student list that fails (unknown
      * teacher), the filter menu still fills and nothing crashes, whichever reply lands first.
      */
     @Test
@@ -130,7 +130,7 @@ public class StudentsTabTest extends AppTestBase {
 
     /**
      * SearchStudentActivity: an empty box asks for a name; no match shows the empty text; a second search
-     * (issue 7, slip 4) shows only its own results.
+     * shows only its own results.
      */
     @Test
     public void searchShowsOnlyTheLatestSearch() {
@@ -153,7 +153,7 @@ public class StudentsTabTest extends AppTestBase {
         assertEquals(View.INVISIBLE, search.findViewById(R.id.status).getVisibility());
     }
 
-    /** SearchStudentActivity pages like the tab (issue 7, slip 3): 11 students named with "小". */
+    /** SearchStudentActivity pages like the tab: 11 students named with "小". */
     @Test
     public void searchPagesOnlyAtRestAtTheEnd() {
         loggedIn();
