@@ -780,8 +780,8 @@ final class Backend {
     // ---------------------------------------------------------------- files
 
     private static String store(Multipart.Upload u) {
-        String name = u.fileName.toLowerCase().endsWith(".png") ? ".png" : ".jpg";
-        String path = "/up/" + (uploads.size() + 1) + name;
+        String suffix = u.fileName.toLowerCase().endsWith(".png") ? ".png" : ".jpg";
+        String path = "/up/" + (uploads.size() + 1) + suffix;
         uploads.put(path, u.bytes);
         return IMG + path;
     }
