@@ -311,9 +311,7 @@ public class PersonalTabTest extends AppTestBase {
         type(change, R.id.pwd, "newpass1");
         int tls = httpsRequests();
         change.findViewById(R.id.bind_rel).performClick();
-        for (int i = 0; i < 100 && !change.isFinishing(); i++) {
-            settle();
-        }
+        waitUntil(change::isFinishing);
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
         assertTrue("the passwords go over TLS", httpsRequests() > tls);
         assertEquals("newpass1", new SPNewUtils(app, "USER_SP_NAME").getString("pwd"));

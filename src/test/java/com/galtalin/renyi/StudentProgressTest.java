@@ -175,10 +175,7 @@ public class StudentProgressTest extends AppTestBase {
      * is on its way the emptied section shows no stale row to tap. */
     private void confirmAndReturn(StudentProcessActivity process, ChangeProjectProcessActivity change) throws Exception {
         change.findViewById(R.id.ok_tv).performClick();
-        for (int i = 0; i < 100 && !change.isFinishing(); i++) {
-            settle();
-        }
-        assertTrue(change.isFinishing());
+        waitUntil(change::isFinishing);
         assertEquals(1, shadowOf(change).getResultCode());
         Intent started = shadowOf(process).getNextStartedActivityForResult().intent;
         withRepliesHeld(() -> {

@@ -98,9 +98,7 @@ public class StudentResultsTest extends AppTestBase {
         Intent zero = new Intent(app, ChangeProjectProcessActivity.class).putExtra("p_id", "203").putExtra("processLong", 0);
         ChangeProjectProcessActivity change = launch(ChangeProjectProcessActivity.class, zero);
         change.findViewById(R.id.ok_tv).performClick();
-        for (int i = 0; i < 100 && !change.isFinishing(); i++) {
-            settle();
-        }
+        waitUntil(change::isFinishing);
         TypesettingActivity started = launch(TypesettingActivity.class, withStudent(TypesettingActivity.class, "3"));
         waitForText(started, "开始");
         assertFalse(texts(started).contains("进行中"));
